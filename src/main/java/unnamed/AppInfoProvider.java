@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface AppInfoProvider {
+    String getAppId();
+
+    String getAppKey();
+
+    String getChannelId();
+
+    String getAppVersion();
+
+    String getDeviceId();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ContextUtils {
+    public static Context resolveContext(Context context, String tag) {
+        return context;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface TimeSource {
+    long getElapsed();
+
+    boolean isEnabled();
+
+    long getCurrentTime();
+
+    void reset();
+
+    long getDuration();
+}
