@@ -25,6 +25,7 @@ public class GameActivity extends Cocos2dxActivity {
     static GameActivity instance;
     FrameLayout contentLayout;
     private boolean justCreated; // 是否刚刚调用过onCreate方法的标志
+    private boolean mIsProxy;
 
     public static GameActivity getInstance() {
         return instance;

@@ -507,7 +507,7 @@ public class SdkCenter {
     }
 
     private void enterGameOnUi() {
-        splashAd.adFinished();
+        splashAd.enterGameOnUi();
     }
 
     public void enterLoading() {

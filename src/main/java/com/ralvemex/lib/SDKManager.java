@@ -317,7 +317,7 @@ public class SDKManager {
     }
 
     public static void rewardLuckRedBubble(int iRewardType) {
-        SdkCenter.getInstance().rewardLuckRedBubble(iRewardType);
+        SdkCenter.getInstance().showRedPacket(iRewardType);
     }
 
     /**
@@ -339,11 +339,11 @@ public class SDKManager {
     }
 
     public static void startStage(int idx) {
-        SdkCenter.getInstance().startStage(idx);
+        SdkCenter.getInstance().trackGameStart(idx);
     }
 
     public static void finishStage(int idx, int jiasuSpeed) {
-        SdkCenter.getInstance().finishStage(idx, jiasuSpeed);
+        SdkCenter.getInstance().trackGameEnd(idx, jiasuSpeed);
     }
 
     public static void setRoleID(int id) {
@@ -359,7 +359,7 @@ public class SDKManager {
     }
 
     public static void onBlockAction(String state) {
-        SdkCenter.getInstance().handleBlockAction(state);
+        SdkCenter.getInstance().onBlockAction(state);
     }
 
     public static void setCurrentLevel(int id) {
@@ -367,35 +367,35 @@ public class SDKManager {
     }
 
     public static void buyItem(int id) {
-        SdkCenter.getInstance().buyItem(id);
+        SdkCenter.getInstance().onBuyItem(id);
     }
 
     public static void useItem(int id) {
-        SdkCenter.getInstance().useItem(id);
+        SdkCenter.getInstance().onUseItem(id);
     }
 
     public static void showGameReviveUI() {
-        SdkCenter.getInstance().showGameReviveUI();
+        SdkCenter.getInstance().onReviveStart();
     }
 
     public static void clickGameReviveUIButton(int iOperate) {
-        SdkCenter.getInstance().clickGameReviveUIButton(iOperate);
+        SdkCenter.getInstance().onReviveEvent(iOperate);
     }
 
     public static void rewardDailyTask(int idx) {
-        SdkCenter.getInstance().rewardDailyTask(idx);
+        SdkCenter.getInstance().onTaskReward(idx);
     }
 
     public static void rewardDailyTaskStar(int idx) {
-        SdkCenter.getInstance().rewardDailyTaskStar(idx);
+        SdkCenter.getInstance().onTaskStartReward(idx);
     }
 
     public static void rewardLoginGift(int idx) {
-        SdkCenter.getInstance().rewardLoginGift(idx);
+        SdkCenter.getInstance().onSignIn(idx);
     }
 
     public static void showLoginUI(int type) {
-        SdkCenter.getInstance().showLoginUI(type);
+        SdkCenter.getInstance().onSignInReward(type);
     }
 
     public static void setRebBlockLevel(int level) {
@@ -426,7 +426,7 @@ public class SDKManager {
     }
 
     public static void clickTestButton(int iOperate) {
-        SdkCenter.getInstance().clickTestButton(iOperate);
+        SdkCenter.getInstance().grantReward(iOperate);
     }
 
     public static void showVideoAd(String placement) {

@@ -167,9 +167,9 @@ public class AdsGroupController {
 
         logDebug("showAds:" + pointId + ", adsType:" + adsType + ", unitID:"+ unitID);
         if (adsType == AdsType.Video) {
-            SdkCenter.getInstance().recordAdEvent("show_video", pointId);
+            SdkCenter.getInstance().showAdAtPosition("show_video", pointId);
         } else if (adsType == AdsType.Page) {
-            SdkCenter.getInstance().recordAdEvent("show_full", pointId);
+            SdkCenter.getInstance().showAdAtPosition("show_full", pointId);
         }
 
         m_activity.runOnUiThread(new Runnable() {
@@ -221,7 +221,7 @@ public class AdsGroupController {
     }
 
     public static void showFullAd(String pointId) {
-        SdkCenter.getInstance().recordAdEvent("show_full", pointId);
+        SdkCenter.getInstance().showAdAtPosition("show_full", pointId);
     }
 
     // delay 为 0 时立即设置，否则在新线程中延迟 delay 毫秒后设置

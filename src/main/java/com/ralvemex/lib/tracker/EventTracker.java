@@ -319,9 +319,9 @@ public class EventTracker {
     }
 
     public static void openFullAd(String name) {
-        // Logs "show_full" with the ad name straight through SdkCenter, bypassing both the tracker
+        // Asks SdkCenter for a full-screen ad at this position, bypassing both the tracker
         // fan-out and the m_isInit check.
-        SdkCenter.getInstance().logEvent("show_full", name);
+        SdkCenter.getInstance().showAdAtPosition("show_full", name);
     }
 
     public static void logEvent(String name, int i, int i1) {
