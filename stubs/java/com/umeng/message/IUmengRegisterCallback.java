@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Umeng push's registration callback (not served).
+ */
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String s, String s1);
+}
