@@ -10,4 +10,16 @@ public interface AppInfoProvider {
     String getAppVersion();
 
     String getDeviceId();
+
+    String getProductId();
+
+    String getUserId();
+
+    String getChannel();
+
+    String getSubChannel();
+
+    String getCampaign();
+
+    String getAdGroup();
 }

@@ -34,7 +34,7 @@ public class ConfigListRequester {
 
 
     private Context context;
-    private BaseInfo baseInfo;
+    private AppInfoProvider baseInfo;
     /**
      * This counter is shared by every call on this instance. It is reset to 0 by any response and
      * by giving up after the last retry.

@@ -2,6 +2,6 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public interface JsonParsable {
+public interface JsonParsable<T> {
     void parseJson(JSONObject json);
 }

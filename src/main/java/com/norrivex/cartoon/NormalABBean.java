@@ -2,12 +2,12 @@ package com.norrivex.cartoon;
 
 import org.json.JSONObject;
 
-import unnamed.ABBean;
+import unnamed.JsonParsable;
 
-public class NormalABBean implements ABBean {
+public class NormalABBean implements JsonParsable<NormalABBean> {
 
     @Override
-    public void parseConfig(JSONObject config) {
+    public void parseJson(JSONObject config) {
         this.config = config;
         if (this.config != null) {
             // A null config or missing key keeps the current value, which starts at 2.

@@ -51,7 +51,7 @@ public class AdAbBean implements JsonParsable<AdAbBean> {
     public JSONObject json;
 
     @Override
-    public void parse(JSONObject jsonObject) {
+    public void parseJson(JSONObject jsonObject) {
         // A null object leaves every field at its initial value.
         if (jsonObject != null) {
             json = jsonObject;

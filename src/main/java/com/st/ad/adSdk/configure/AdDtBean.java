@@ -12,7 +12,7 @@ public class AdDtBean implements JsonParsable<AdDtBean> {
     public JSONObject json;
 
     @Override
-    public void parse(JSONObject jsonObject) {
+    public void parseJson(JSONObject jsonObject) {
         if (jsonObject != null) {
             json = jsonObject;
             fbAdCrl = jsonObject.optInt("fb_adcrl".trim(), -1);

@@ -23,7 +23,7 @@ public class RewardIntervalABInfo implements JsonParsable<RewardIntervalABInfo> 
     }
 
     @Override
-    public void parse(JSONObject jsonObject) {
+    public void parseJson(JSONObject jsonObject) {
         if (jsonObject != null) {
             json = jsonObject;
             // optInt without a fallback gives 0 for a missing key, replacing the 90 and -1

@@ -1,0 +1,21 @@
+package com.st.basesdk;
+
+import android.content.Context;
+
+/**
+ * The app's show status kept in prefs (minimal form; extended by the channel tracking work).
+ */
+public class StatusInfo {
+    private final Context context;
+
+    public StatusInfo(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The app's previous show time in milliseconds, 0 before the first.
+     */
+    public long getShowTime() {
+        return context.getSharedPreferences("status_info", Context.MODE_PRIVATE).getLong("show_time", 0L);
+    }
+}
