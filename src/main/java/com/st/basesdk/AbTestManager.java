@@ -1,7 +1,6 @@
 package com.st.basesdk;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +17,8 @@ import org.json.JSONObject;
 
 import com.snail.utilsdk.AppInfoUtil;
 import com.snail.utilsdk.LogUtil;
+import com.snail.utilsdk.PreferencesHelper;
+import com.snail.utilsdk.PreferencesStore;
 
 import unnamed.AdCallbacks;
 import unnamed.AppConfig;
@@ -86,7 +87,7 @@ public class AbTestManager implements ConfigCallback {
     public <T extends JsonParsable> T getConfig(int id, Class<T> clazz) {
         ConfigEntry entry = configs.get(id);
         if (entry == null && context != null) {
-            String saved = prefs().getString(String.valueOf(id), null);
+            String saved = prefs().get(String.valueOf(id), (String) null);
             if (saved != null) {
                 try {
                     entry = parse(new JSONObject(saved));
@@ -119,7 +120,7 @@ public class AbTestManager implements ConfigCallback {
                     int id = obj.optInt("server_id");
                     configs.put(id, entry);
                     answered.add(id);
-                    prefs().edit().putString(String.valueOf(id), obj.toString()).apply();
+                    prefs().put(String.valueOf(id), obj.toString());
                 }
             }
         } catch (JSONException e) {
@@ -158,7 +159,7 @@ public class AbTestManager implements ConfigCallback {
         }
     }
 
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences("ab_configs", Context.MODE_PRIVATE);
+    private PreferencesStore prefs() {
+        return PreferencesHelper.of("ab_configs", context);
     }
 }

@@ -2,6 +2,8 @@ package com.st.basesdk;
 
 import android.content.Context;
 
+import com.snail.utilsdk.PreferencesHelper;
+
 /**
  * The app's show status kept in prefs (minimal form; extended by the channel tracking work).
  */
@@ -16,6 +18,6 @@ public class StatusInfo {
      * The app's previous show time in milliseconds, 0 before the first.
      */
     public long getShowTime() {
-        return context.getSharedPreferences("status_info", Context.MODE_PRIVATE).getLong("show_time", 0L);
+        return PreferencesHelper.of(context).get("show_time", 0L);
     }
 }
