@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.ralvemex.lib.SDKManager;
 import com.snail.utilsdk.LogUtils;
 import com.snail.utilsdk.ProcessUtils;
+import com.st.basesdk.BaseSdk;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
@@ -38,6 +39,7 @@ public class MainApp extends Application {
         // push init are set up in every process.
         if (ProcessUtils.isMainProcess(getApplicationContext())) {
             ProxyManager.onApplicationCreate(this, getApplicationContext());
+            BaseSdk.getInstance().init(this);
             SDKManager.getInstance().onCreate(this);
         }
 

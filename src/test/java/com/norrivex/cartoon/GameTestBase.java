@@ -1,0 +1,89 @@
+package com.norrivex.cartoon;
+
+import android.os.Looper;
+
+import com.snail.statics.SnailStaticsAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.EventFiller;
+import unnamed.TrackEvent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the game as the program does and collects what comes out: the game's NativeGame calls
+ * and the statistics events.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    final List<TrackEvent> events = new ArrayList<>();
+    private final EventFiller filler = new EventFiller() {
+        @Override
+        public boolean accept(int appId, String event) {
+            return true;
+        }
+
+        @Override
+        public void onEvent(TrackEvent event) {
+            events.add(event);
+        }
+    };
+
+    @Before
+    public void listen() {
+        // SdkCenter is a process-wide singleton: a fresh one per test, as in a fresh process
+        SdkCenter.instance = new SdkCenter();
+        SnailStaticsAPI.sharedInstance().registerEventFiller(filler);
+    }
+
+    @After
+    public void stopListening() {
+        SnailStaticsAPI.sharedInstance().unregisterEventFiller(filler);
+    }
+
+    static ActivityController<GameActivity> start() {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        idle(0);
+        return game;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The game's native calls so far, e.g. "callNativeVoid(resumeGame, 0, )". */
+    static List<String> nativeCalls() {
+        List<String> calls = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NativeGame")) {
+            calls.add(item.msg);
+        }
+        return calls;
+    }
+
+    static String lastNativeCall() {
+        List<String> calls = nativeCalls();
+        return calls.get(calls.size() - 1);
+    }
+
+    /** The last event of that name, or null. */
+    TrackEvent event(String name) {
+        TrackEvent found = null;
+        for (TrackEvent e : events) {
+            if (e.getName().equals(name)) {
+                found = e;
+            }
+        }
+        return found;
+    }
+}
