@@ -16,6 +16,8 @@ import com.st.ad.adSdk.configure.AdConfigManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -124,6 +126,7 @@ public class BaseSdkTest {
 
     @Test
     public void abAnswerOverridesOnlyLimitsTheFileSets() throws Exception {
+        LogUtils.setDebugEnabled(true);
         BaseSdk.getInstance().init(RuntimeEnvironment.getApplication());
         AdConfigManager manager = AdConfigManager.create();
         manager.load(AppInfoUtil.getConfigJson(RuntimeEnvironment.getApplication()));
@@ -137,17 +140,24 @@ public class BaseSdkTest {
         assertTrue(text, text.contains("--id==1303--abId==2303--style==unity_rewards_vedio--adIds==[rewardedVideo]"
                 + "--installTime==time:-1--intervalTime==time:30--triggleCount==count:-1--needReset:true"
                 + "--showCount==count:20--needReset:true"));
+        // The manager's own requests: 2302 was answered at start, the other seven are asked again
+        await(() -> ShadowLog.getLogsForTag("ABTest").stream().filter(l -> l.msg.startsWith("解密后-onResponse=[")).count() == 8);
     }
 
     @Test
     public void idInFlightIsNotAskedAgainButItsListenerHears() throws Exception {
         LogUtils.setDebugEnabled(true);
         List<Integer> heard = new CopyOnWriteArrayList<>();
-        BaseSdk.getInstance().init(RuntimeEnvironment.getApplication());
-        BaseSdk.getInstance().getAbManager().requestConfig(1948, (id, fromCache) -> heard.add(id), true);
+        // A socket that takes the connection and never answers keeps the start's request in flight
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("adconfig.url", "http://127.0.0.1:" + silent.getLocalPort() + PATH);
+            BaseSdk.getInstance().init(RuntimeEnvironment.getApplication());
+            BaseSdk.getInstance().getAbManager().requestConfig(1948, (id, fromCache) -> heard.add(id), true);
+            assertTrue(ShadowLog.getLogsForTag("ABTest").stream().anyMatch(l -> l.msg.equals("业务id：1948--正在请求")));
+            assertTrue(heard.isEmpty());
+        }
         await(() -> !heard.isEmpty());
         assertEquals(1948, (int) heard.get(0));
-        assertTrue(ShadowLog.getLogsForTag("ABTest").stream().anyMatch(l -> l.msg.equals("业务id：1948--正在请求")));
     }
 
     @Test
