@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The ad a TimerAdHolder holds.
+ */
+public interface AppWallState {
+    void release();
+}

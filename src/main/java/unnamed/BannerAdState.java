@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The ad a PopupAdHolder holds.
+ */
+public interface BannerAdState {
+    boolean show();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The ad a GridAdHolder holds.
+ */
+public interface CardAdState {
+    void release();
+}

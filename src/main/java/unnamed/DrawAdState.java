@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The ad a BannerAdHolder holds.
+ */
+public interface DrawAdState {
+    boolean show();
+}

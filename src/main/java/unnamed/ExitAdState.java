@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The ad a StripAdHolder holds.
+ */
+public interface ExitAdState {
+    boolean show();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad a FeedAdHolder holds.
+ */
+public interface FeedAdState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad an ExitAdHolder holds.
+ */
+public interface InterstitialAdState {
+}

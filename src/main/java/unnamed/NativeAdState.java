@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad a SplashAdHolder holds.
+ */
+public interface NativeAdState {
+}

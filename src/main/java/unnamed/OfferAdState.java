@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad a CardAdHolder holds.
+ */
+public interface OfferAdState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad an OfferWallHolder holds.
+ */
+public interface PlainViewHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad a DrawAdHolder holds.
+ */
+public interface PopupAdState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad a PreloadAdHolder holds.
+ */
+public interface PreloadAdState {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The ad a TabAdHolder holds.
+ */
+public interface TimerAdState {
+    boolean show();
+
+    boolean tryShow();
+}

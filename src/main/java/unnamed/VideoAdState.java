@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The ad a MixAdHolder holds.
+ */
+public interface VideoAdState {
+    boolean show();
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Facebook Audience Network's NativeBannerAd (the SDK is not rebuilt here): it holds its
+ * listener until destroyed.
+ */
+package com.facebook.ads;
+
+import android.util.Log;
+
+public class NativeBannerAd {
+    private Object adListener;
+
+    public void setAdListener(Object adListener) {
+        this.adListener = adListener;
+    }
+
+    public void destroy() {
+        adListener = null;
+        Log.i("AudienceNetwork", "NativeBannerAd destroy");
+    }
+}
