@@ -89,7 +89,7 @@ public class MtgAdapter extends BaseAdLoader {
     //请求Banner
     @Override
     protected void loadBanner(final String[] adIds, final AdConfig adConfig, final
-    AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener
+    AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback
             callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         super.loadBanner(adIds, adConfig, loadResult, adContext, callback, currentIndex, unitId, loadTime, showInfo);
 
@@ -162,7 +162,7 @@ public class MtgAdapter extends BaseAdLoader {
     //请求插屏广告
     @Override
     protected void loadInterstitial(final String[] adIds, final AdConfig adConfig, final
-    AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener
+    AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback
             callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         super.loadInterstitial(adIds, adConfig, loadResult, adContext, callback, currentIndex, unitId, loadTime, showInfo);
 
@@ -178,7 +178,7 @@ public class MtgAdapter extends BaseAdLoader {
     //请求原生广告
     @Override
     protected void loadNative(final String[] adIds, final AdConfig adConfig, final
-    AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener
+    AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback
             callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         super.loadNative(adIds, adConfig, loadResult, adContext, callback, currentIndex, unitId, loadTime, showInfo);
 
@@ -233,7 +233,7 @@ public class MtgAdapter extends BaseAdLoader {
 
     @Override
     protected void loadRewardVideo(final String[] adIds, final AdConfig adConfig, final
-    AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener
+    AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback
             callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         super.loadRewardVideo(adIds, adConfig, loadResult, adContext, callback, currentIndex, unitId, loadTime, showInfo);
 
@@ -311,7 +311,7 @@ public class MtgAdapter extends BaseAdLoader {
     }
 
     private void loadPlainInterstitial(final String[] adIds, final AdConfig adConfig, final
-    AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener
+    AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback
             callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         final Context context = adContext.getContext();
 
@@ -358,7 +358,7 @@ public class MtgAdapter extends BaseAdLoader {
     }
 
     private void loadInterstitialVideo(final String[] adIds, final AdConfig adConfig, final
-    AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener
+    AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback
             callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo){
 
         final Activity activity=new Activity();

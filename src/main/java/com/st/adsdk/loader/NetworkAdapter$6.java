@@ -13,18 +13,18 @@ import unnamed.AdShowInfo;
     class NetworkAdapter$6
     {
 
-        final NetworkAdapter outer;
+        final BaseAdLoader outer;
         final AdContext adContext;
         final long loadTime;
         final AdShowInfo showInfo;
         final AdHolder adHolder;
         final AdLoadResult loadResult;
         final AdConfig adConfig;
-        final AdLoadRequest.Listener callback;
+        final AdLoadManager.AdCallback callback;
         final String unitId;
         private boolean finished;
 
-        NetworkAdapter$6( NetworkAdapter outer1 , AdContext adcontext1 , long l , AdShowInfo ashowinfo , AdHolder holder , AdLoadResult adloadresult , AdConfig config , AdLoadRequest.Listener listener , String s )
+        NetworkAdapter$6( BaseAdLoader outer1 , AdContext adcontext1 , long l , AdShowInfo ashowinfo , AdHolder holder , AdLoadResult adloadresult , AdConfig config , AdLoadManager.AdCallback listener , String s )
         {
             outer = outer1;
             adContext = adcontext1;

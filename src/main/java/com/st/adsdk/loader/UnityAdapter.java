@@ -78,7 +78,7 @@ public class UnityAdapter extends BaseAdLoader {
 
     //请求插屏
     @Override
-    protected void loadInterstitial(final String[] adIds, final AdConfig adConfig, final AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
+    protected void loadInterstitial(final String[] adIds, final AdConfig adConfig, final AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         super.loadInterstitial(adIds, adConfig, loadResult, adContext, callback, currentIndex, unitId, loadTime, showInfo);
         // Unity interstitials need NActivity. When none exists, one is started as a new task,
         // which Android requires when starting an activity from a non-Activity context.
@@ -199,7 +199,7 @@ public class UnityAdapter extends BaseAdLoader {
 
     //请求激励视频
     @Override
-    protected void loadRewardVideo(final String[] adIds, final AdConfig adConfig, final AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
+    protected void loadRewardVideo(final String[] adIds, final AdConfig adConfig, final AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         super.loadRewardVideo(adIds, adConfig, loadResult, adContext, callback, currentIndex, unitId, loadTime, showInfo);
         Activity activity = null;
         if (adContext.getContext() instanceof Activity) {

@@ -64,7 +64,7 @@ public class UpltvAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void loadRewardVideo(final String[] adIds, final AdConfig adConfig, final AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
+    protected void loadRewardVideo(final String[] adIds, final AdConfig adConfig, final AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         super.loadRewardVideo(adIds, adConfig, loadResult, adContext, callback, currentIndex, unitId, loadTime, showInfo);
         // Without an Activity the request ends at once with a null result, and handleAdFailed is
         // not called.

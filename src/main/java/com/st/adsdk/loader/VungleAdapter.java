@@ -63,7 +63,7 @@ public class VungleAdapter extends BaseAdLoader {
     }
     //请求插屏广告
     @Override
-    protected void loadInterstitial(final String[] adIds, final AdConfig adConfig, final AdLoadResult loadResult, final AdContext adContext, final AdLoadRequest.Listener callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
+    protected void loadInterstitial(final String[] adIds, final AdConfig adConfig, final AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         super.loadInterstitial(adIds, adConfig, loadResult, adContext, callback, currentIndex, unitId, loadTime, showInfo);
         adContext.getContext();
         final VungleHolder vungleHolder=new VungleHolder(unitId);

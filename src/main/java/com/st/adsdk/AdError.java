@@ -1,0 +1,23 @@
+package com.st.adsdk;
+
+/**
+ * Why a load failed: a code and a message.
+ */
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String toString() {
+        return code + ":" + message;
+    }
+}
