@@ -25,7 +25,7 @@ import com.snail.utilsdk.AppInfoUtil;
 import com.snail.utilsdk.LogUtil;
 import com.snail.utilsdk.StringUtil;
 import com.st.ad.adSdk.configure.AdConfigManager;
-import com.st.ad.adSdk.configure.VendorConfigure;
+import com.st.ad.adSdk.configure.AdModuleConfig;
 import com.st.basesdk.BaseSdk;
 
 /**
@@ -86,7 +86,7 @@ public class AdSdkManager {
     initFacebook(context);
     initTikTok(context);
     initDelayedSdks(context);
-    AdPlugin plugin = BaseSdk.getInstance().getAdPlugin();
+    AdViewController plugin = BaseSdk.getInstance().getAdPlugin();
     if (plugin != null) {
       plugin.init(context, application);
     }
@@ -217,10 +217,10 @@ public class AdSdkManager {
    * @param type
    * @return
    */
-  public VendorConfigure getAdModuleConfig(int type) {
+  public AdModuleConfig getAdModuleConfig(int type) {
     if (configure == null) return null;
 
-    return (VendorConfigure) configure.getConfigures().get(type);
+    return (AdModuleConfig) configure.getConfigures().get(type);
   }
 
   public String getAppId() {
@@ -372,7 +372,7 @@ public class AdSdkManager {
 
 
   public boolean isNetworkAdsOn() {
-    AdPlugin plugin = BaseSdk.getInstance().getAdPlugin();
+    AdViewController plugin = BaseSdk.getInstance().getAdPlugin();
     // Without an ad plugin this is always false.
     return plugin != null ? plugin.isReady() : false;
   }

@@ -5,14 +5,16 @@ import android.content.Context;
 import android.view.View;
 
 public class DefaultAdViewController implements AdViewController {
+    private boolean ready;
+
     @Override
     public void init(Context context, Application application) {
-
+        ready = true;
     }
 
     @Override
     public boolean isReady() {
-        return false;
+        return ready;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class InterstitialAdDialog extends Dialog {
 
         adListener = new AdViewListener() {
             @Override
-            public void onAdLoaded(int id, AdData adData, boolean fromNetwork, AdInfo info) {
+            public void onAdFinish(int id, AdData adData, boolean fromNetwork, AdInfo info) {
                 if (adShown) {
                     return;
                 }
@@ -105,17 +105,17 @@ public class InterstitialAdDialog extends Dialog {
             }
 
             @Override
-            public void onAdClosed(AdInfo i, AdData adData) {
+            public void onAdClose(AdInfo i, AdData adData) {
                 dismiss();
             }
 
             @Override
-            public void onAdClicked(AdInfo i, AdData adData) {
+            public void onAdClick(AdInfo i, AdData adData) {
                 dismiss();
             }
 
             @Override
-            public void onAdFailed(AdInfo i, AdData adData) {
+            public void onAdFail(int id, String message, AdInfo i) {
                 dismiss();
             }
         };
