@@ -20,7 +20,7 @@ import unnamed.AdLoadResult;
 import unnamed.AdRequest;
 import unnamed.AdReward;
 import unnamed.AdShowInfo;
-import unnamed.AdTracker;
+import unnamed.AdStatistics;
 
 /**
  * 广告基类
@@ -102,7 +102,7 @@ public abstract class BaseAdLoader {
                                  Object adView, AdConfig config, String[] adIds, int index, AdCallback callback) {
         long responseTime = System.currentTimeMillis();
         long time = responseTime - startTime;
-        AdTracker.buildAdRequestRetryEvent(context, adStyle, adId, listener, time).send();
+        AdStatistics.buildAdRequestRetryEvent(context, adStyle, adId, listener, time).send();
 
         // A response after the timeout is dropped here, since the callback already received null.
         // The event above is still sent with the elapsed time, e.g. start 1000 and response 3500
@@ -138,7 +138,7 @@ public abstract class BaseAdLoader {
                                   AdLoadResult result, AdCallback callback, final AdShowInfo showInfo) {
         long responseTime = System.currentTimeMillis();
         long time = responseTime - startTime;
-        AdTracker.buildAdRequestFailEvent(context, adStyle, adId, listener, time, errorMessage).send();
+        AdStatistics.buildAdRequestFailEvent(context, adStyle, adId, listener, time, errorMessage).send();
 
         if (LogUtil.isDebug()) {
             this.logAd("onAdFailed，adId=" + adId + "--reson:" + errorMessage, adStyle);
@@ -177,7 +177,7 @@ public abstract class BaseAdLoader {
 
     protected void reportAdClicked(AdContext context, AdLoadResult result, AdStyle adStyle, String adId, Object listener,
                                    AdCallback callback, Object adView) {
-        AdTracker.buildAdClickEvent(context, adStyle, adId, listener, result.getClickTime(adView)).send();
+        AdStatistics.buildAdClickEvent(context, adStyle, adId, listener, result.getClickTime(adView)).send();
 
         callback.onClicked(adView);
         if (LogUtil.isDebug()) {
@@ -188,7 +188,7 @@ public abstract class BaseAdLoader {
     protected void reportAdShown(AdContext context, AdLoadResult result, AdStyle adStyle, String adId, Object listener,
                                  AdCallback callback, Object adView) {
         long time = result.getShowTime(adView);
-        AdTracker.buildAdShowEvent(context, adStyle, adId, listener, time).send();
+        AdStatistics.buildAdShowEvent(context, adStyle, adId, listener, time).send();
 
         callback.onShown(adView);
         if (LogUtil.isDebug()) {
@@ -198,7 +198,7 @@ public abstract class BaseAdLoader {
 
     protected void reportAdClosed(AdContext context, AdLoadResult result, AdStyle adStyle, String adId, Object listener,
                                   AdCallback callback, Object adView) {
-        AdTracker.buildAdCloseEvent(context, adStyle, adId, listener, result.getAdCloseTime(adView)).send();
+        AdStatistics.buildAdCloseEvent(context, adStyle, adId, listener, result.getAdCloseTime(adView)).send();
 
         if (LogUtil.isDebug()) {
             this.logAd("onAdClosed，adId=" + adId, adStyle);
@@ -210,7 +210,7 @@ public abstract class BaseAdLoader {
                                     AdStyle adStyle, String adId, Object listener,
                                     AdCallback callback, Object adView, Object extra) {
         long time = result.getRewardTime(extra);
-        AdTracker.buildAdRewardedEvent(context, adStyle, adId, listener, time).send();
+        AdStatistics.buildAdRewardedEvent(context, adStyle, adId, listener, time).send();
 
         AdReward reward = new AdReward();
         reward.setFinishState(extra);
@@ -273,7 +273,7 @@ public abstract class BaseAdLoader {
                 }
                 callback.onResult(null);
 
-                AdTracker.buildAdRequestOutEvent(context, adId, showInfo).send();
+                AdStatistics.buildAdRequestOutEvent(context, adId, showInfo).send();
                 showInfo.cancel();
             }
         }, null);
@@ -345,18 +345,18 @@ public abstract class BaseAdLoader {
      * handleAdFailed with this index, or the chain never moves past this id.
      */
     protected void loadBanner(final String[] adIds, final AdConfig config, final AdLoadResult result, final AdContext context, final AdCallback callback, final int index, final String adId, final long startTime, final AdShowInfo showInfo) {
-        AdTracker.buildAdRequestEvent(context, config.getAdStyle(), adId, null).send();
+        AdStatistics.buildAdRequestEvent(context, config.getAdStyle(), adId, null).send();
     }
 
     protected void loadInterstitial(final String[] adIds, final AdConfig config, final AdLoadResult result, final AdContext context, final AdCallback callback, final int index, final String adId, final long startTime, final AdShowInfo showInfo) {
-        AdTracker.buildAdRequestEvent(context, config.getAdStyle(), adId, null).send();
+        AdStatistics.buildAdRequestEvent(context, config.getAdStyle(), adId, null).send();
     }
 
     protected void loadNative(final String[] adIds, final AdConfig config, final AdLoadResult result, final AdContext context, final AdCallback callback, final int index, final String adId, final long startTime, final AdShowInfo showInfo) {
-        AdTracker.buildAdRequestEvent(context, config.getAdStyle(), adId, null).send();
+        AdStatistics.buildAdRequestEvent(context, config.getAdStyle(), adId, null).send();
     }
 
     protected void loadRewardVideo(final String[] adIds, final AdConfig config, final AdLoadResult result, final AdContext context, final AdCallback callback, final int index, final String adId, final long startTime, final AdShowInfo showInfo) {
-        AdTracker.buildAdRequestEvent(context, config.getAdStyle(), adId, null).send();
+        AdStatistics.buildAdRequestEvent(context, config.getAdStyle(), adId, null).send();
     }
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Vungle's init callback (Vungle is not rebuilt here).
+ */
+package com.vungle.warren;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(Throwable throwable);
+
+    void onAutoCacheAdAvailable(String placementId);
+}
