@@ -27,6 +27,8 @@ class AdTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // The A/B requests of the config file go to a closed local port.
+        System.setProperty("adconfig.url", "http://127.0.0.1:1/");
         Application app = RuntimeEnvironment.getApplication();
         BaseSdk.getInstance().init(app);
         AdSdkManager.getInstance().init(app, app);
@@ -45,6 +47,15 @@ class AdTestSupport {
         config.load(new JSONObject(json));
         AdSdkManager.getInstance().configure.getConfigures().put(config.id, config);
         return config;
+    }
+
+    /**
+     * Waits for the writes AdPrefsUtil queued on ThreadUtil's thread.
+     */
+    static void drainAsync() throws InterruptedException {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        ThreadUtil.runAsync(done::countDown);
+        done.await();
     }
 
     static void idle() {
