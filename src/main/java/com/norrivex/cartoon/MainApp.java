@@ -17,6 +17,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
+import unnamed.AdSdkManager;
 import unnamed.ProxyManager;
 
 /**
@@ -40,6 +41,7 @@ public class MainApp extends Application {
         if (ProcessUtils.isMainProcess(getApplicationContext())) {
             ProxyManager.onApplicationCreate(this, getApplicationContext());
             BaseSdk.getInstance().init(this);
+            AdSdkManager.getInstance().init(this, this);
             SDKManager.getInstance().onCreate(this);
         }
 

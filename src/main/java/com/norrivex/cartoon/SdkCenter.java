@@ -18,7 +18,7 @@ import com.snail.utilsdk.FlagUtils;
 import com.st.ad.adSdk.viewLifecycle.RewardCallback;
 import com.st.basesdk.BaseSdk;
 
-import unnamed.AdDataWrapper;
+import unnamed.AdData;
 import unnamed.AdInfo;
 import unnamed.AdManager;
 import unnamed.AdResult;
@@ -604,12 +604,12 @@ public class SdkCenter {
         }
 
         @Override
-        public void onAdFinish(int what, AdDataWrapper wrapper, boolean b, AdInfo adInfo) {
+        public void onAdFinish(int what, AdData wrapper, boolean b, AdInfo adInfo) {
             logEvent("onAdFinish");
         }
 
         @Override
-        public void onAdShow(AdInfo adInfo, AdDataWrapper wrapper) {
+        public void onAdShow(AdInfo adInfo, AdData wrapper) {
             super.onAdShow(adInfo, wrapper);
             if (currentAdType != 0) {
                 trackVideoEvent("c_ad_show", currentAdType);
@@ -617,7 +617,7 @@ public class SdkCenter {
         }
 
         @Override
-        public void onAdClick(AdInfo adInfo, AdDataWrapper wrapper) {
+        public void onAdClick(AdInfo adInfo, AdData wrapper) {
             super.onAdClick(adInfo, wrapper);
             if (currentAdType != 0) {
                 trackVideoEvent("c_ad_jump", currentAdType);
@@ -625,7 +625,7 @@ public class SdkCenter {
         }
 
         @Override
-        public void onAdClose(AdInfo adInfo, AdDataWrapper wrapper) {
+        public void onAdClose(AdInfo adInfo, AdData wrapper) {
             super.onAdClose(adInfo, wrapper);
             logEvent("onAdClose");
         }

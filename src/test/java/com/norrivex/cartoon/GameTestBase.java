@@ -5,17 +5,23 @@ import android.os.Looper;
 import com.snail.statics.SnailStaticsAPI;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.AdConfigServer;
 import unnamed.EventFiller;
 import unnamed.TrackEvent;
 
@@ -39,6 +45,23 @@ public abstract class GameTestBase {
             events.add(event);
         }
     };
+
+    private static AdConfigServer server;
+
+    /** The A/B config server stand-in, answering no configs: each test sets what it needs. */
+    @BeforeClass
+    public static void startConfigServer() throws IOException {
+        File none = File.createTempFile("configures", ".json");
+        Files.write(none.toPath(), "[]".getBytes());
+        server = AdConfigServer.start(0, none);
+        System.setProperty("adconfig.url", "http://127.0.0.1:" + server.getPort() + "/ad/management/get_configures_list/v4");
+    }
+
+    @AfterClass
+    public static void stopConfigServer() {
+        server.stop();
+        System.clearProperty("adconfig.url");
+    }
 
     @Before
     public void listen() {
