@@ -69,7 +69,7 @@ public class CashTest extends GameTestBase {
     }
 
     @Test
-    public void redBlockRewardFirstWithoutAdThenClosed() {
+    public void redBlockRewardFirstWithoutAdThenAfterAVideoOrClosed() {
         start();
         luckyGoldSwitch(1);
         SDKManager.rewardRedBlock();
@@ -82,12 +82,22 @@ public class CashTest extends GameTestBase {
         first.findViewById(R.id.cash_take).performClick();
         idle(0);
         assertEquals(rewarded(amount), lastNativeCalls(3));
+        assertNull(event("ad_show"));
+
+        SDKManager.rewardRedBlock();
+        idle(1000);
+        Dialog second = ShadowDialog.getLatestDialog();
+        long total = amount + amountOf(second);
+        second.findViewById(R.id.cash_take).performClick(); // a reward video (slot 1302) first
+        idle(1000);
+        assertTrue(event("ad_show").getProperties().toString().contains("\"position_id\":1302"));
+        assertEquals(rewarded(total), lastNativeCalls(3));
 
         SDKManager.rewardRedBlock();
         idle(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.cash_close).performClick();
         idle(0);
-        List<String> closed = new ArrayList<>(rewarded(amount));
+        List<String> closed = new ArrayList<>(rewarded(total));
         closed.add("callNativeVoid(resumeGame, 0, )");
         assertEquals(closed, lastNativeCalls(4));
     }

@@ -3,6 +3,7 @@ package com.norrivex.cartoon;
 import android.os.Looper;
 
 import com.snail.statics.SnailStaticsAPI;
+import com.st.basesdk.BaseSdk;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -12,16 +13,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.AdConfigServer;
+import unnamed.AdManager;
+import unnamed.AdSdkManager;
 import unnamed.EventFiller;
 import unnamed.TrackEvent;
 
@@ -32,7 +37,27 @@ import static org.robolectric.Shadows.shadowOf;
  * and the statistics events.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameTestBase.FreshApp.class)
 public abstract class GameTestBase {
+
+    /** MainApp as in a fresh process: the process-wide singletons it starts are new for each test. */
+    public static class FreshApp extends MainApp {
+        @Override
+        public void onCreate() {
+            try {
+                for (Class<?> c : new Class<?>[]{BaseSdk.class, AdSdkManager.class, AdManager.class}) {
+                    Field instance = c.getDeclaredField("instance");
+                    instance.setAccessible(true);
+                    instance.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            SdkCenter.instance = new SdkCenter();
+            super.onCreate();
+        }
+    }
+
     final List<TrackEvent> events = new ArrayList<>();
     private final EventFiller filler = new EventFiller() {
         @Override
@@ -65,8 +90,6 @@ public abstract class GameTestBase {
 
     @Before
     public void listen() {
-        // SdkCenter is a process-wide singleton: a fresh one per test, as in a fresh process
-        SdkCenter.instance = new SdkCenter();
         SnailStaticsAPI.sharedInstance().registerEventFiller(filler);
     }
 

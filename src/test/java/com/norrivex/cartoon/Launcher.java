@@ -2,6 +2,8 @@ package com.norrivex.cartoon;
 
 import android.os.Looper;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -9,24 +11,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+
+import stubserver.AdConfigServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program (not an assertion test; the normal test run leaves it out):
  * mvn -B test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
- * Robolectric creates MainApp and GameActivity; the log, with the game's NativeGame lines, goes
- * to the console.
+ * Robolectric creates MainApp and GameActivity, runs the main looper past the push start (8 s),
+ * then pauses and resumes the game once. The log, with the game's NativeGame lines and the
+ * statistics events, goes to the console. The A/B configs come from the config server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+    private static AdConfigServer server;
+
+    @BeforeClass
+    public static void startConfigServer() throws IOException {
+        server = AdConfigServer.start(0, new File("stubs/data/configures.json"));
+        System.setProperty("adconfig.url", "http://127.0.0.1:" + server.getPort() + "/ad/management/get_configures_list/v4");
+    }
+
+    @AfterClass
+    public static void stopConfigServer() {
+        server.stop();
+    }
 
     @Test
     public void launch() {
         ShadowLog.stream = System.out;
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
-        // Past the push start, 8 s after launch
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         game.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
