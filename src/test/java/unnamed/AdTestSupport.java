@@ -22,6 +22,7 @@ import java.util.List;
 class AdTestSupport {
 
     static Application freshSdk() throws Exception {
+        drainAsync();
         for (Class<?> c : new Class<?>[]{AdSdkManager.class, BaseSdk.class, AdManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
