@@ -134,10 +134,10 @@ public class BaseSdkTest {
         await(() -> luckyBean() != null);
         shadowOf(Looper.getMainLooper()).idle();
         String text = manager.toString();
-        assertTrue(text, text.contains("--id==1302--abId==2302--style==unity_rewards_vedio--adIds==[rewardedVideo]"
+        assertTrue(text, text.contains("--id==1302--abId==2302--style==mtg_reward_video--adIds==[rewardedVideo]"
                 + "--installTime==time:-1--intervalTime==time:60--triggleCount==count:-1--needReset:true"
                 + "--showCount==count:30--needReset:true"));
-        assertTrue(text, text.contains("--id==1303--abId==2303--style==unity_rewards_vedio--adIds==[rewardedVideo]"
+        assertTrue(text, text.contains("--id==1303--abId==2303--style==mtg_reward_video--adIds==[rewardedVideo]"
                 + "--installTime==time:-1--intervalTime==time:30--triggleCount==count:-1--needReset:true"
                 + "--showCount==count:20--needReset:true"));
         // The manager's own requests: 2302 was answered at start, the other seven are asked again
