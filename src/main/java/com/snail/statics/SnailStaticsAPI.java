@@ -21,6 +21,10 @@ public class SnailStaticsAPI {
         return instance;
     }
 
+    public StaticsEvent trackEvent511(String name) {
+        return new StaticsEvent(511, name);
+    }
+
     public StaticsEvent trackEvent512(String name) {
         return new StaticsEvent(512, name);
     }

@@ -431,7 +431,7 @@ public class LinkCheckManager {
 		if (LogUtil.isDebug()) {
 			LogUtil.d("LinkCheckManager", "headers=", headers.toString());
 			LogUtil.d("LinkCheckManager", "加密后=请求参数=", postParams);
-			LogUtil.d("LinkCheckManager", "上报地址=", RETAIN_URL);
+			LogUtil.d("LinkCheckManager", "上报地址=", getUrl(RETAIN_URL));
 		}
 		
 		// Set just before the request is sent. Both callbacks clear it.
@@ -439,7 +439,7 @@ public class LinkCheckManager {
 		
 		RequestBody body = HttpUtil.buildBody(postParams);
 		Request.Builder requestBuilder = new Request.Builder();
-		requestBuilder.url(RETAIN_URL).addHeader("Content-Type", "application/x-www-form-urlencoded")
+		requestBuilder.url(getUrl(RETAIN_URL)).addHeader("Content-Type", "application/x-www-form-urlencoded")
 				.headers(headers);
 		send(requestBuilder, body, new Callback() {
 			@Override
@@ -559,11 +559,11 @@ public class LinkCheckManager {
 		if (LogUtil.isDebug()) {
 			LogUtil.d("LinkCheckManager", "headers=", headers.toString());
 			LogUtil.d("LinkCheckManager", "加密后=请求参数=", postParams);
-			LogUtil.d("LinkCheckManager", "上报地址=", CHANNEL_URL);
+			LogUtil.d("LinkCheckManager", "上报地址=", getUrl(CHANNEL_URL));
 		}
 		RequestBody body = HttpUtil.buildBody(postParams);
 		Request.Builder requestBuilder = new Request.Builder();
-		requestBuilder.url(CHANNEL_URL).addHeader("Content-Type", "application/x-www-form-urlencoded")
+		requestBuilder.url(getUrl(CHANNEL_URL)).addHeader("Content-Type", "application/x-www-form-urlencoded")
 				.headers(headers);
 		send(requestBuilder, body, new Callback() {
 			@Override
@@ -648,7 +648,14 @@ public class LinkCheckManager {
 	}
 
 	private static String getActivateUrl(Context context) {
-		return "https://api.channeltrack.example/callback/v3/activate_callback";
+		return getUrl("https://api.channeltrack.example/callback/v3/activate_callback");
+	}
+
+	private static final String BASE_URL = "https://api.channeltrack.example/callback/v3";
+
+	/** The system property channeltrack.url (default BASE_URL) points the callbacks at another server. */
+	private static String getUrl(String url) {
+		return System.getProperty("channeltrack.url", BASE_URL) + url.substring(BASE_URL.length());
 	}
 	
 	/**

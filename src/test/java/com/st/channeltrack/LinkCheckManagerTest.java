@@ -1,0 +1,269 @@
+package com.st.channeltrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.snail.statics.SnailStaticsAPI;
+import com.snail.utilsdk.PreferencesHelper;
+import com.st.basesdk.BaseSdk;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import stubserver.ChannelTrackServer;
+import unnamed.EventFiller;
+import unnamed.TrackEvent;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LinkCheckManagerTest {
+    private static final long HOUR = 3600_000L;
+    private static final String MEDIA = "{\"response_data\": {\"media_source\": \"toutiao\"}}";
+    private static final String OK = "{\"status\": \"success\"}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application context;
+    private ChannelTrackServer server;
+    private File data;
+    private final List<TrackEvent> events = new CopyOnWriteArrayList<>();
+    private final List<String> told = new CopyOnWriteArrayList<>();
+    private final EventFiller recorder = new EventFiller() {
+        public boolean accept(int appId, String event) {
+            return true;
+        }
+
+        public void onEvent(TrackEvent event) {
+            events.add(event);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        // Each start registers an EventFiller for the process; drop those of earlier tests' apps.
+        Field fillers = SnailStaticsAPI.class.getDeclaredField("fillers");
+        fillers.setAccessible(true);
+        ((List<?>) fillers.get(SnailStaticsAPI.sharedInstance()))
+                .removeIf(f -> f.getClass().getName().startsWith(LinkCheckManager.class.getName()));
+        context = RuntimeEnvironment.getApplication();
+        setTracking(true);
+        data = tmp.newFile();
+        answer(MEDIA, OK);
+        server = ChannelTrackServer.start(0, data);
+        System.setProperty("channeltrack.url", server.getUrl());
+        // BaseSdk also asks the config server: a local 404 keeps it off the network.
+        System.setProperty("adconfig.url", server.getUrl());
+        BaseSdk.getInstance().init(context);
+        SnailStaticsAPI.sharedInstance().registerEventFiller(recorder);
+        LinkCheckManager.setListener(new LinkCheckListener() {
+            public void onChannelUpdated() {
+                told.add("now");
+            }
+
+            public void onChannelUpdatedDelayed() {
+                told.add("delayed");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        SnailStaticsAPI.sharedInstance().unregisterEventFiller(recorder);
+        LinkCheckManager.setListener(null);
+        server.stop();
+        System.clearProperty("channeltrack.url");
+        System.clearProperty("adconfig.url");
+    }
+
+    private void setTracking(boolean on) {
+        Bundle meta = new Bundle();
+        meta.putBoolean("track_enabled", on);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData = meta;
+    }
+
+    /** The stand-in's answer to activate_callback and get_channel_toutiao, and to retain_callback. */
+    private void answer(String channel, String retain) throws Exception {
+        Files.write(data.toPath(), ("{\"activate_callback\": " + channel + ", \"get_channel_toutiao\": " + channel
+                + ", \"retain_callback\": " + retain + "}").getBytes("UTF-8"));
+    }
+
+    private List<JSONObject> sent(String name) {
+        return events.stream().filter(e -> e.getName().equals(name)).map(TrackEvent::getProperties)
+                .collect(Collectors.toList());
+    }
+
+    /** Waits for n events of that name (OkHttp answers on its own threads). */
+    private List<JSONObject> await(String name, int n) throws InterruptedException {
+        for (int i = 0; i < 250 && sent(name).size() < n; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(name, n, sent(name).size());
+        return sent(name);
+    }
+
+    /** Gives what must not happen the time to happen. */
+    private void settle() throws InterruptedException {
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void idleMinutes(int minutes) {
+        shadowOf(Looper.getMainLooper()).idleFor(minutes, TimeUnit.MINUTES);
+    }
+
+    private void previousShowAgo(long millis) {
+        PreferencesHelper.of(context).put("show_time", System.currentTimeMillis() - millis);
+    }
+
+    @Test
+    public void installReportIsSentOnce() throws Exception {
+        LinkCheckManager.start(context);
+        await("link_chexck_suc", 1);
+        LinkCheckManager.start(context);
+        settle();
+        assertEquals(1, sent("link_chexck_suc").size());
+        assertEquals(0, sent("link_chexck_fail").size());
+    }
+
+    @Test
+    public void installReportFailsWithoutMediaSource() throws Exception {
+        answer("{\"response_data\": {}}", OK);
+        LinkCheckManager.start(context);
+        assertEquals("media_source为空", await("link_chexck_fail", 1).get(0).getString("eb_key1"));
+    }
+
+    @Test
+    public void installReportFailsWhenServerIsDown() throws Exception {
+        server.stop();
+        LinkCheckManager.start(context);
+        assertTrue(await("link_chexck_fail", 1).get(0).getString("eb_key1").contains("ConnectException"));
+    }
+
+    @Test
+    public void newChannelIsReportedAndToldOnceAndAgainLater() throws Exception {
+        // updateChannel is synchronized on the status: holding it lets both starts fetch before
+        // either answer is stored, so the second answer finds the channel unchanged.
+        synchronized (BaseSdk.getInstance().getStatusInfo()) {
+            LinkCheckManager.start(context);
+            LinkCheckManager.start(context);
+        }
+        JSONObject buy = await("active_buy", 1).get(0);
+        assertEquals(MEDIA.replace(" ", ""), buy.getString("attr_url"));
+        assertEquals("", buy.getString("googleaid"));
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").get(0).msg.startsWith("in-app event active_buy"));
+        settle();
+        assertEquals(Collections.singletonList("now"), told);
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("now", "delayed"), told);
+
+        // Now a bought user: fetches nothing.
+        answer("{\"response_data\": {\"media_source\": \"other\"}}", OK);
+        LinkCheckManager.start(context);
+        settle();
+        assertEquals(1, sent("active_buy").size());
+    }
+
+    @Test
+    public void retentionIsNotUploadedWithinADayOrAfterTwo() throws Exception {
+        LinkCheckManager.start(context);
+        previousShowAgo(HOUR);
+        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals("1", await("s_stay_judge", 1).get(0).getString("eb_key2"));
+        previousShowAgo(72 * HOUR);
+        app.pause().stop().start();
+        assertEquals("2", await("s_stay_judge", 2).get(1).getString("eb_key2"));
+        assertEquals(0, sent("s_stay_api_start").size());
+    }
+
+    @Test
+    public void retentionNextDayIsUploadedOnce() throws Exception {
+        LinkCheckManager.start(context);
+        previousShowAgo(24 * HOUR);
+        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals("3", await("s_stay_judge", 1).get(0).getString("eb_key2"));
+        await("s_stay_api_success", 1);
+        previousShowAgo(24 * HOUR);
+        app.pause().stop().start();
+        settle();
+        assertEquals(1, sent("s_stay_judge").size());
+        assertEquals(1, sent("s_stay_api_start").size());
+    }
+
+    @Test
+    public void failedRetentionUploadIsRetriedAtMostThreeTimes() throws Exception {
+        answer(MEDIA, "{\"status\": \"fail\", \"error\": \"not retained\"}");
+        LinkCheckManager.start(context);
+        previousShowAgo(24 * HOUR);
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals("not retained", await("s_stay_api_fail", 1).get(0).getString("eb_key2"));
+        // The first retry waits 10 min; with the adsintest flag the later ones wait 2 min.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "adsintest").createNewFile());
+        idleMinutes(9);
+        assertEquals(1, sent("s_stay_api_start").size());
+        for (int fails = 2; fails <= 4; fails++) {
+            idleMinutes(fails == 2 ? 1 : 2);
+            await("s_stay_api_fail", fails);
+        }
+        idleMinutes(2);
+        settle();
+        List<JSONObject> starts = sent("s_stay_api_start");
+        assertEquals(4, starts.size());
+        assertEquals("2", starts.get(3).getString("eb_key1"));
+    }
+
+    @Test
+    public void attributionEventsCarryTheirData() throws Exception {
+        Map<String, String> attr = new HashMap<>();
+        attr.put("media_source", "toutiao");
+        AttributionReporter.reportAttribution(context, attr);
+        AttributionReporter.reportAfOpen(attr);
+        AttributionReporter.reportAfOpen(new HashMap<String, String>());
+        assertEquals("{\"media_source\":\"toutiao\"}", sent("active_buy").get(0).getString("attr_url"));
+        List<JSONObject> opens = sent("af_open");
+        assertEquals("{\"media_source\":\"toutiao\"}", opens.get(0).getString("attr_url"));
+        assertTrue(opens.get(1).isNull("attr_url"));
+    }
+
+    @Test
+    public void startDoesNothingWhileTrackingIsDisabled() throws Exception {
+        setTracking(false);
+        LinkCheckManager.start(context);
+        Robolectric.buildActivity(Activity.class).setup();
+        settle();
+        assertEquals(1, sent("app_show").size());
+        assertEquals(Collections.singletonList("app_show"), events.stream().map(TrackEvent::getName)
+                .filter(n -> !n.startsWith("ab_")).collect(Collectors.toList()));
+    }
+}
