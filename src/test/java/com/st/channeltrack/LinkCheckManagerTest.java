@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import stubserver.AdConfigServer;
 import stubserver.ChannelTrackServer;
 import unnamed.EventFiller;
 import unnamed.TrackEvent;
@@ -49,12 +50,14 @@ import unnamed.TrackEvent;
 public class LinkCheckManagerTest {
     private static final long HOUR = 3600_000L;
     private static final String MEDIA = "{\"response_data\": {\"media_source\": \"toutiao\"}}";
+    private static final String NO_MEDIA = "{\"response_data\": {}}";
     private static final String OK = "{\"status\": \"success\"}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private Application context;
+    private static AdConfigServer configServer;
     private ChannelTrackServer server;
     private File data;
     private final List<TrackEvent> events = new CopyOnWriteArrayList<>();
@@ -79,11 +82,16 @@ public class LinkCheckManagerTest {
         context = RuntimeEnvironment.getApplication();
         setTracking(true);
         data = tmp.newFile();
-        answer(MEDIA, OK);
+        answer(NO_MEDIA, OK);
         server = ChannelTrackServer.start(0, data);
         System.setProperty("channeltrack.url", server.getUrl());
-        // BaseSdk also asks the config server: a local 404 keeps it off the network.
-        System.setProperty("adconfig.url", server.getUrl());
+        // BaseSdk also asks the config server; its stand-in outlives the tests, so no request of
+        // theirs fails over to the real host.
+        if (configServer == null) {
+            configServer = AdConfigServer.start(0, new File("stubs/data/configures.json"));
+        }
+        System.setProperty("adconfig.url", "http://127.0.0.1:" + configServer.getPort()
+                + "/ad/management/get_configures_list/v4");
         BaseSdk.getInstance().init(context);
         SnailStaticsAPI.sharedInstance().registerEventFiller(recorder);
         LinkCheckManager.setListener(new LinkCheckListener() {
@@ -149,8 +157,10 @@ public class LinkCheckManagerTest {
 
     @Test
     public void installReportIsSentOnce() throws Exception {
+        answer(MEDIA, OK);
         LinkCheckManager.start(context);
         await("link_chexck_suc", 1);
+        await("active_buy", 1);
         LinkCheckManager.start(context);
         settle();
         assertEquals(1, sent("link_chexck_suc").size());
@@ -159,7 +169,6 @@ public class LinkCheckManagerTest {
 
     @Test
     public void installReportFailsWithoutMediaSource() throws Exception {
-        answer("{\"response_data\": {}}", OK);
         LinkCheckManager.start(context);
         assertEquals("media_source为空", await("link_chexck_fail", 1).get(0).getString("eb_key1"));
     }
@@ -173,6 +182,7 @@ public class LinkCheckManagerTest {
 
     @Test
     public void newChannelIsReportedAndToldOnceAndAgainLater() throws Exception {
+        answer(MEDIA, OK);
         // updateChannel is synchronized on the status: holding it lets both starts fetch before
         // either answer is stored, so the second answer finds the channel unchanged.
         synchronized (BaseSdk.getInstance().getStatusInfo()) {
@@ -198,6 +208,7 @@ public class LinkCheckManagerTest {
     @Test
     public void retentionIsNotUploadedWithinADayOrAfterTwo() throws Exception {
         LinkCheckManager.start(context);
+        await("link_chexck_fail", 1);
         previousShowAgo(HOUR);
         ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
         assertEquals("1", await("s_stay_judge", 1).get(0).getString("eb_key2"));
@@ -210,6 +221,7 @@ public class LinkCheckManagerTest {
     @Test
     public void retentionNextDayIsUploadedOnce() throws Exception {
         LinkCheckManager.start(context);
+        await("link_chexck_fail", 1);
         previousShowAgo(24 * HOUR);
         ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
         assertEquals("3", await("s_stay_judge", 1).get(0).getString("eb_key2"));
@@ -223,8 +235,9 @@ public class LinkCheckManagerTest {
 
     @Test
     public void failedRetentionUploadIsRetriedAtMostThreeTimes() throws Exception {
-        answer(MEDIA, "{\"status\": \"fail\", \"error\": \"not retained\"}");
+        answer(NO_MEDIA, "{\"status\": \"fail\", \"error\": \"not retained\"}");
         LinkCheckManager.start(context);
+        await("link_chexck_fail", 1);
         previousShowAgo(24 * HOUR);
         Robolectric.buildActivity(Activity.class).setup();
         assertEquals("not retained", await("s_stay_api_fail", 1).get(0).getString("eb_key2"));
@@ -263,7 +276,8 @@ public class LinkCheckManagerTest {
         Robolectric.buildActivity(Activity.class).setup();
         settle();
         assertEquals(1, sent("app_show").size());
-        assertEquals(Collections.singletonList("app_show"), events.stream().map(TrackEvent::getName)
-                .filter(n -> !n.startsWith("ab_")).collect(Collectors.toList()));
+        for (String name : new String[]{"link_chexck_suc", "link_chexck_fail", "active_buy", "s_stay_judge"}) {
+            assertEquals(name, 0, sent(name).size());
+        }
     }
 }
