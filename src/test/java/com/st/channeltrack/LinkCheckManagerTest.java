@@ -74,11 +74,6 @@ public class LinkCheckManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each start registers an EventFiller for the process; drop those of earlier tests' apps.
-        Field fillers = SnailStaticsAPI.class.getDeclaredField("fillers");
-        fillers.setAccessible(true);
-        ((List<?>) fillers.get(SnailStaticsAPI.sharedInstance()))
-                .removeIf(f -> f.getClass().getName().startsWith(LinkCheckManager.class.getName()));
         context = RuntimeEnvironment.getApplication();
         setTracking(true);
         data = tmp.newFile();
@@ -106,7 +101,12 @@ public class LinkCheckManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // Each start registers an EventFiller for the process: drop this test's, it holds this app.
+        Field fillers = SnailStaticsAPI.class.getDeclaredField("fillers");
+        fillers.setAccessible(true);
+        ((List<?>) fillers.get(SnailStaticsAPI.sharedInstance()))
+                .removeIf(f -> f.getClass().getName().startsWith(LinkCheckManager.class.getName()));
         SnailStaticsAPI.sharedInstance().unregisterEventFiller(recorder);
         LinkCheckManager.setListener(null);
         server.stop();
