@@ -1,5 +1,8 @@
 package com.norrivex.cartoon;
 
+import android.view.ViewGroup;
+
+import com.mintegral.msdk.out.MTGBannerView;
 import com.ralvemex.lib.SDKManager;
 import com.ralvemex.lib.ads.AdsGroupController;
 
@@ -39,8 +42,11 @@ public class AdTest extends GameTestBase {
         assertEquals(1, GameActivity.getInstance().contentLayout.getChildCount());
         idle(1000);
         assertTrue(names().containsAll(Arrays.asList("cold_start_ad", "f_ad_button", "f_ad_show")));
-        assertEquals(Arrays.asList("callNativeVoid(onSplashAdShow, 0, )", "callNativeVoid(onSplashAdClose, 0, )"),
-                nativeCalls().subList(nativeCalls().size() - 2, nativeCalls().size()));
+        assertEquals("callNativeVoid(onSplashAdShow, 0, )", lastNativeCall());
+        ViewGroup loading = (ViewGroup) GameActivity.getInstance().contentLayout.getChildAt(0);
+        ((MTGBannerView) loading.getChildAt(0)).click(); // the player taps the splash banner
+        idle(0);
+        assertEquals("callNativeVoid(onSplashAdClose, 0, )", lastNativeCall());
         assertEquals(0, GameActivity.getInstance().contentLayout.getChildCount());
     }
 
