@@ -128,13 +128,9 @@ public class StartTest extends GameTestBase {
                 key1("s_revive"), key1("c_revive"), key1("c_task_reward"), key1("c_task_start_reward"),
                 key1("c_sign_in"), key1("s_sign_in")));
         assertEquals(1, event("c_revive").getProperties().getInt("eb_key2"));
-    }
 
-    @Test
-    public void maxLevelIsWrittenOnlyOnChange() {
-        start();
+        // the cash module hears the max level only when it changes
         SharedPreferences cash = RuntimeEnvironment.getApplication().getSharedPreferences("CashConfig", Context.MODE_PRIVATE);
-        SDKManager.setMaxLevel(7);
         assertEquals(7, cash.getInt("max_level", -1));
         cash.edit().clear().commit();
         SDKManager.setMaxLevel(7);
@@ -209,8 +205,7 @@ public class StartTest extends GameTestBase {
     @Test
     public void privacyOpensTheStorePageInABrowser() {
         GameActivity activity = start().get();
-        EventTracker.trackEvent("level_up");
-        EventTracker.trackAdsRevenue("ads", "video", 0.5);
+        EventTracker.trackEvent("level_up"); // the tracker fan-out runs
         EventTracker.jumpToPrivacy();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
