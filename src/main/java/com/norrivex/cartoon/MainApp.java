@@ -12,6 +12,7 @@ import com.ralvemex.lib.SDKManager;
 import com.snail.utilsdk.LogUtils;
 import com.snail.utilsdk.ProcessUtils;
 import com.st.basesdk.BaseSdk;
+import com.st.channeltrack.LinkCheckManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
@@ -42,6 +43,7 @@ public class MainApp extends Application {
             ProxyManager.onApplicationCreate(this, getApplicationContext());
             BaseSdk.getInstance().init(this);
             AdSdkManager.getInstance().init(this, this);
+            LinkCheckManager.start(this);
             SDKManager.getInstance().onCreate(this);
         }
 
