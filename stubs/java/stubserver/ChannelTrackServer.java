@@ -3,11 +3,8 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,7 +62,7 @@ public class ChannelTrackServer {
                 status = 404;
                 answer = "";
             } else {
-                JSONObject request = new JSONObject(CryptoUtil.decrypt(read(exchange.getRequestBody()), "UTF-8"));
+                JSONObject request = new JSONObject(CryptoUtil.decrypt(AdConfigServer.read(exchange.getRequestBody()), "UTF-8"));
                 request.getJSONObject("basic");
                 answer = "\"" + CryptoUtil.encrypt(data.getJSONObject(callback).toString(), "UTF-8") + "\"";
             }
@@ -73,21 +70,7 @@ public class ChannelTrackServer {
             status = 400;
             answer = e.toString();
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        AdConfigServer.respond(exchange, status, answer);
     }
 
     public static void main(String[] args) throws IOException {
