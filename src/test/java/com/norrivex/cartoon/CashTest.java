@@ -65,7 +65,10 @@ public class CashTest extends GameTestBase {
         assertEquals("callNativeVoid(responseSyncCoin, 0, 1000)", lastNativeCall());
         SDKManager.requestSyncNtpTime();
         idle(0);
-        assertEquals("callNativeVoid(responseSyncNtpTime, 0, " + System.currentTimeMillis() / 1000 + ")", lastNativeCall());
+        String ntp = lastNativeCall();
+        assertTrue(ntp, ntp.startsWith("callNativeVoid(responseSyncNtpTime, 0, "));
+        long seconds = Long.parseLong(ntp.substring(ntp.lastIndexOf(' ') + 1, ntp.length() - 1));
+        assertTrue(ntp, Math.abs(System.currentTimeMillis() / 1000 - seconds) <= 1);
     }
 
     @Test
