@@ -23,7 +23,7 @@ class AdTestSupport {
 
     static Application freshSdk() throws Exception {
         drainAsync();
-        for (Class<?> c : new Class<?>[]{AdSdkManager.class, BaseSdk.class, AdManager.class}) {
+        for (Class<?> c : new Class<?>[]{AdSdkManager.class, BaseSdk.class, AdManager.class, AdLifecycleMonitor.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

@@ -9,6 +9,7 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.ralvemex.lib.SDKManager;
+import com.snail.utilsdk.AppInfoUtil;
 import com.snail.utilsdk.LogUtils;
 import com.snail.utilsdk.ProcessUtils;
 import com.st.basesdk.BaseSdk;
@@ -18,6 +19,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
+import unnamed.AdLifecycleMonitor;
 import unnamed.AdSdkManager;
 import unnamed.ProxyManager;
 
@@ -43,6 +45,7 @@ public class MainApp extends Application {
             ProxyManager.onApplicationCreate(this, getApplicationContext());
             BaseSdk.getInstance().init(this);
             AdSdkManager.getInstance().init(this, this);
+            AdLifecycleMonitor.getInstance().init(this, AppInfoUtil.getConfigJson(this));
             LinkCheckManager.start(this);
             SDKManager.getInstance().onCreate(this);
         }
