@@ -16,10 +16,19 @@ import org.json.JSONObject;
 public class AppInfoUtil {
     public static final String CONFIG_FILE = "ad_config.json";
 
+    private static JSONObject config;
+
     /**
-     * The config file as JSON; an empty object when it cannot be read.
+     * The config file as JSON, read once; an empty object when it cannot be read.
      */
-    public static JSONObject getConfigJson(Context context) {
+    public static synchronized JSONObject getConfigJson(Context context) {
+        if (config == null) {
+            config = readConfig(context);
+        }
+        return config;
+    }
+
+    private static JSONObject readConfig(Context context) {
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
