@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.snail.utilsdk.LogUtils;
+import com.st.ad.adSdk.configure.AdAbBean;
 import com.st.ad.adSdk.configure.AdConfigManager;
 import com.st.ad.adSdk.configure.AdFrequencyConfig;
 import com.st.ad.adSdk.configure.AdModuleConfig;
@@ -16,6 +17,7 @@ import com.st.adsdk.loader.MtgAdapter;
 import com.st.adsdk.loader.UnityAdapter;
 import com.st.adsdk.loader.UpltvAdapter;
 import com.st.adsdk.loader.VungleAdapter;
+import com.st.basesdk.BaseSdk;
 
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -81,8 +83,13 @@ public class AdModule {
         }
         AdConfigManager vendors = AdSdkManager.getInstance().configure;
         Context loadContext = context != null ? context : AdSdkManager.getAppContext();
+        // The ids of the position's A/B answer; a bean's defaults (-1) while none has arrived
+        AdAbBean ab = BaseSdk.getInstance().getAbManager().getConfig(config.abId, AdAbBean.class);
+        if (ab == null) {
+            ab = new AdAbBean();
+        }
         final AdContext adContext = new AdContext(loadContext, new AdConfig(position, style, config.adIds),
-                position, config.abId, 0, vendors.unityGameId, vendors.vungleId);
+                position, ab.configureId, ab.userTraceId, vendors.unityGameId, vendors.vungleId);
         loading = true;
         loader.loadAd(new AdLoadManager.AdCallback() {
             @Override

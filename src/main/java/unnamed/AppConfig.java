@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The server ids of the config request being made (read when reporting an error status).
+ * The app's server ids, those of its config file (reported with an error status of a config
+ * request).
  */
 public class AppConfig {
     public static int[] ids;

@@ -7,17 +7,21 @@ import android.provider.Settings;
 import org.json.JSONObject;
 
 import com.snail.utilsdk.AppInfoUtil;
+import com.st.basesdk.StatusInfo;
 
 /**
- * The app's identity as the config file (assets) and the package manager give it.
+ * The app's identity as the config file (assets) and the package manager give it, with the
+ * channel the channel tracking stored in the status.
  */
 public class DefaultAppInfoProvider implements AppInfoProvider {
     private final Context context;
     private final JSONObject config;
+    private final StatusInfo status;
 
-    public DefaultAppInfoProvider(Context context) {
+    public DefaultAppInfoProvider(Context context, StatusInfo status) {
         this.context = context;
         this.config = AppInfoUtil.getConfigJson(context);
+        this.status = status;
     }
 
     @Override
@@ -62,21 +66,21 @@ public class DefaultAppInfoProvider implements AppInfoProvider {
 
     @Override
     public String getChannel() {
-        return config.optString("channel");
+        return status.getMediaSource();
     }
 
     @Override
     public String getSubChannel() {
-        return config.optString("subChannel");
+        return status.getSubChannel();
     }
 
     @Override
     public String getCampaign() {
-        return config.optString("campaign");
+        return status.getCampaign();
     }
 
     @Override
     public String getAdGroup() {
-        return config.optString("adGroup");
+        return status.getAdGroup();
     }
 }

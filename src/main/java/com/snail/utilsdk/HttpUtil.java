@@ -1,9 +1,6 @@
 package com.snail.utilsdk;
 
 import android.content.Context;
-import android.os.Build;
-
-import java.util.Locale;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -11,6 +8,10 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.st.basesdk.BaseSdk;
+
+import unnamed.AppInfoProvider;
 
 /**
  * Pieces of the libraries' form posts: the "basic" block that names the app and user, the headers
@@ -20,18 +21,18 @@ public class HttpUtil {
 
     private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded");
 
-    public static JSONObject buildBasicInfo(Context context, int channelId, String productId, String appId,
-                                            String appKey, String channel, String userId) throws JSONException {
-        JSONObject basic = new JSONObject();
-        basic.put("pkg", context.getPackageName());
-        basic.put("channel_id", channelId);
-        basic.put("product_id", productId);
-        basic.put("app_id", appId);
-        basic.put("app_key", appKey);
-        basic.put("channel", channel);
-        basic.put("user_id", userId);
-        basic.put("os_version", Build.VERSION.SDK_INT);
-        basic.put("lang", Locale.getDefault().toString());
+    /**
+     * The app's identity (BaseSdk's AppInfoProvider) with the user and the channel the install
+     * came from.
+     */
+    public static JSONObject buildBasicInfo(Context context, int channelId, String userId, String channel,
+                                            String subChannel, String campaign, String adGroup) throws JSONException {
+        AppInfoProvider app = BaseSdk.getInstance().getAppInfoProvider();
+        JSONObject basic = RequestUtil.buildBasicInfo(context, channelId, app.getProductId(), app.getAppId(),
+                app.getAppKey(), channel, userId);
+        basic.put("sub_channel", subChannel);
+        basic.put("campaign", campaign);
+        basic.put("ad_group", adGroup);
         return basic;
     }
 

@@ -52,6 +52,7 @@ public class AbTestManager implements ConfigCallback {
         for (int i = 0; i < ids.length; i++) {
             ids[i] = serverIds.get(i);
         }
+        AppConfig.ids = ids;
         request(ids, true);
     }
 
@@ -76,7 +77,6 @@ public class AbTestManager implements ConfigCallback {
     }
 
     private void request(int[] ids, boolean force) {
-        AppConfig.ids = ids;
         // The setting adconfig.url points the first attempt at another server (the retries keep theirs)
         requester.requestConfigs(ids, System.getProperty("adconfig.url", CONFIG_URL), force);
     }

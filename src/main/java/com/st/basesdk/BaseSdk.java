@@ -37,8 +37,8 @@ public class BaseSdk {
      */
     public void init(Context context) {
         Context appContext = context.getApplicationContext();
-        appInfoProvider = new DefaultAppInfoProvider(appContext);
         statusInfo = new StatusInfo(appContext);
+        appInfoProvider = new DefaultAppInfoProvider(appContext, statusInfo);
         abManager.init(appContext);
     }
 

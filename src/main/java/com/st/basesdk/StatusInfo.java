@@ -40,6 +40,18 @@ public class StatusInfo implements Application.ActivityLifecycleCallbacks {
         return prefs.get(CHANNEL_KEYS[0], "");
     }
 
+    public String getSubChannel() {
+        return prefs.get(CHANNEL_KEYS[1], "");
+    }
+
+    public String getCampaign() {
+        return prefs.get(CHANNEL_KEYS[2], "");
+    }
+
+    public String getAdGroup() {
+        return prefs.get(CHANNEL_KEYS[5], "");
+    }
+
     /**
      * Stores the channel; true when any part of it differs from the stored one.
      */

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.mintegral.msdk.out.MTGBannerView;
 import com.ralvemex.lib.SDKManager;
 import com.ralvemex.lib.ads.AdsGroupController;
+import com.st.basesdk.BaseSdk;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -65,6 +66,8 @@ public class AdTest extends GameTestBase {
     @Test
     public void rewardVideoRewardsTheGame() {
         start();
+        BaseSdk.getInstance().getAbTest().onSuccess("[{\"server_id\":2302,\"configures\":"
+                + "[{\"configure_id\":41,\"user_trace_id\":8}]}]", new int[]{2302}, false);
         int rewards = AdManager.getInstance().getRewardCount();
         SDKManager.showVideoAd("Free Gold");
         SDKManager.showVideoAd("Free Gold"); // within 500 ms: nothing
@@ -74,6 +77,10 @@ public class AdTest extends GameTestBase {
             assertEquals(name, Arrays.asList("{\"eb_key1\":1,\"current_cash\":0}"), eventsOf(name));
         }
         assertEquals(rewards + 1, AdManager.getInstance().getRewardCount());
+        // The statistics carry the ids of the position's A/B answer
+        for (String name : new String[]{"ad_request", "ad_show"}) {
+            assertTrue(name, eventsOf(name).get(0).contains("\"configure_id\":41,\"user_trace_id\":8"));
+        }
     }
 
     @Test
@@ -95,7 +102,7 @@ public class AdTest extends GameTestBase {
         SDKManager.openVideoAdDialog("Aim Line");
         idle(100);
         assertEquals(Arrays.asList("{\"eb_key1\":1,\"current_cash\":0}", "{\"eb_key1\":3,\"current_cash\":0}"), eventsOf("s_ad"));
-        assertTrue(eventsOf("ad_request").get(0).contains("\"position_id\":1304"));
+        assertTrue(eventsOf("ad_request").get(0).contains("\"position_id\":1304,\"configure_id\":-1,\"user_trace_id\":-1"));
     }
 
     @Test

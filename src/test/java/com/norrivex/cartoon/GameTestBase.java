@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.AdConfigServer;
+import stubserver.ChannelTrackServer;
 import unnamed.AdManager;
 import unnamed.AdSdkManager;
 import unnamed.EventFiller;
@@ -62,7 +63,8 @@ public abstract class GameTestBase {
     private final EventFiller filler = new EventFiller() {
         @Override
         public boolean accept(int appId, String event) {
-            return true;
+            // The game's own: channel tracking's come from OkHttp's threads
+            return Looper.myLooper() == Looper.getMainLooper();
         }
 
         @Override
@@ -72,20 +74,28 @@ public abstract class GameTestBase {
     };
 
     private static AdConfigServer server;
+    private static ChannelTrackServer channelServer;
 
-    /** The A/B config server stand-in, answering no configs: each test sets what it needs. */
+    /**
+     * The A/B config server stand-in, answering no configs: each test sets what it needs; the
+     * channel-track stand-in answers as the start's does.
+     */
     @BeforeClass
-    public static void startConfigServer() throws IOException {
+    public static void startServers() throws IOException {
         File none = File.createTempFile("configures", ".json");
         Files.write(none.toPath(), "[]".getBytes());
         server = AdConfigServer.start(0, none);
         System.setProperty("adconfig.url", "http://127.0.0.1:" + server.getPort() + "/ad/management/get_configures_list/v4");
+        channelServer = ChannelTrackServer.start(0, new File("stubs/data/channeltrack.json"));
+        System.setProperty("channeltrack.url", channelServer.getUrl());
     }
 
     @AfterClass
-    public static void stopConfigServer() {
+    public static void stopServers() {
         server.stop();
+        channelServer.stop();
         System.clearProperty("adconfig.url");
+        System.clearProperty("channeltrack.url");
     }
 
     @Before

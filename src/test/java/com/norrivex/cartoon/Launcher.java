@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import stubserver.AdConfigServer;
+import stubserver.ChannelTrackServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,29 +25,35 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -B test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
  * Robolectric creates MainApp and GameActivity, runs the main looper past the push start (8 s),
  * then pauses and resumes the game once. The log, with the game's NativeGame lines and the
- * statistics events, goes to the console. The A/B configs come from the config server stand-in.
+ * statistics events, goes to the console from MainApp's start on. The A/B configs come from the
+ * config server stand-in, the install report and the channel from the channel-track stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private static AdConfigServer server;
+    private static ChannelTrackServer channelServer;
 
     @BeforeClass
-    public static void startConfigServer() throws IOException {
+    public static void startServers() throws IOException {
+        ShadowLog.stream = System.out;
         server = AdConfigServer.start(0, new File("stubs/data/configures.json"));
         System.setProperty("adconfig.url", "http://127.0.0.1:" + server.getPort() + "/ad/management/get_configures_list/v4");
+        channelServer = ChannelTrackServer.start(0, new File("stubs/data/channeltrack.json"));
+        System.setProperty("channeltrack.url", channelServer.getUrl());
     }
 
     @AfterClass
-    public static void stopConfigServer() {
+    public static void stopServers() {
         server.stop();
+        channelServer.stop();
     }
 
     @Test
-    public void launch() {
-        ShadowLog.stream = System.out;
+    public void launch() throws InterruptedException {
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         game.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000); // the stand-ins' answers arrive on OkHttp's threads
     }
 }

@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +92,14 @@ public class BaseSdkTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Waits until the start's answer is stored and counts as answered (2302 is its last id). */
+    private static void awaitStartAnswer() throws Exception {
+        Field answered = AbTestManager.class.getDeclaredField("answered");
+        answered.setAccessible(true);
+        Set<?> ids = (Set<?>) answered.get(BaseSdk.getInstance().getAbManager());
+        await(() -> ids.contains(2302));
+    }
+
     private static NormalABBean luckyBean() {
         return BaseSdk.getInstance().getAbTest().getBean(1948, NormalABBean.class);
     }
@@ -117,7 +126,7 @@ public class BaseSdkTest {
     @Test
     public void laterStartReadsStoredAnswer() throws Exception {
         BaseSdk.getInstance().init(RuntimeEnvironment.getApplication());
-        await(() -> luckyBean() != null);
+        awaitStartAnswer();
         resetSdk();
         startWithServerDown();
         assertEquals(1, luckyBean().getLuckyGoldSwitch());
@@ -131,12 +140,17 @@ public class BaseSdkTest {
         AdConfigManager manager = AdConfigManager.create();
         manager.load(AppInfoUtil.getConfigJson(RuntimeEnvironment.getApplication()));
         assertEquals(8, manager.getConfigures().size());
-        await(() -> luckyBean() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        String text = manager.toString();
-        assertTrue(text, text.contains("--id==1302--abId==2302--style==mtg_reward_video--adIds==[rewardedVideo]"
+        awaitStartAnswer();
+        // The other ids' answers, on OkHttp's threads, may take the apply the main thread was due and
+        // post it again: run the main thread until the answer is applied
+        String answered1302 = "--id==1302--abId==2302--style==mtg_reward_video--adIds==[rewardedVideo]"
                 + "--installTime==time:-1--intervalTime==time:60--triggleCount==count:-1--needReset:true"
-                + "--showCount==count:30--needReset:true"));
+                + "--showCount==count:30--needReset:true";
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return manager.toString().contains(answered1302);
+        });
+        String text = manager.toString();
         assertTrue(text, text.contains("--id==1303--abId==2303--style==mtg_reward_video--adIds==[rewardedVideo]"
                 + "--installTime==time:-1--intervalTime==time:30--triggleCount==count:-1--needReset:true"
                 + "--showCount==count:20--needReset:true"));
@@ -164,6 +178,8 @@ public class BaseSdkTest {
     public void httpErrorStatusIsReportedWithIdsJoined() throws Exception {
         System.setProperty("adconfig.url", "http://127.0.0.1:" + server.getPort() + "/ad/management/other");
         BaseSdk.getInstance().init(RuntimeEnvironment.getApplication());
+        // A request of one id made meanwhile does not change the ids reported
+        BaseSdk.getInstance().getAbManager().requestConfig(1948, null, true);
         awaitError(ALL_IDS, "404");
     }
 }

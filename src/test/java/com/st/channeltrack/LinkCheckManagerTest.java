@@ -11,12 +11,15 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.snail.statics.SnailStaticsAPI;
+import com.snail.utilsdk.LogUtils;
 import com.snail.utilsdk.PreferencesHelper;
+import com.snail.utilsdk.SpUtil;
 import com.st.basesdk.BaseSdk;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -50,6 +54,8 @@ import unnamed.TrackEvent;
 public class LinkCheckManagerTest {
     private static final long HOUR = 3600_000L;
     private static final String MEDIA = "{\"response_data\": {\"media_source\": \"toutiao\"}}";
+    private static final String CHANNEL = "{\"response_data\": {\"media_source\": \"toutiao\", "
+            + "\"campaign\": \"spring_blocks\", \"adgroup\": \"video_a\"}}";
     private static final String NO_MEDIA = "{\"response_data\": {}}";
     private static final String OK = "{\"status\": \"success\"}";
 
@@ -112,6 +118,7 @@ public class LinkCheckManagerTest {
         server.stop();
         System.clearProperty("channeltrack.url");
         System.clearProperty("adconfig.url");
+        LogUtils.setDebugEnabled(false);
     }
 
     private void setTracking(boolean on) {
@@ -134,11 +141,32 @@ public class LinkCheckManagerTest {
 
     /** Waits for n events of that name (OkHttp answers on its own threads). */
     private List<JSONObject> await(String name, int n) throws InterruptedException {
-        for (int i = 0; i < 250 && sent(name).size() < n; i++) {
-            Thread.sleep(20);
-        }
+        await(() -> sent(name).size() >= n);
         assertEquals(name, n, sent(name).size());
         return sent(name);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the n-th failed retention upload and the retry it books after its event. */
+    private void awaitFailAndRetry(int n) throws InterruptedException {
+        await("s_stay_api_fail", n);
+        await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+    }
+
+    /** The "basic" blocks of the requests sent so far, as LinkCheckManager logs them in debug. */
+    private static List<JSONObject> basicBlocks() throws Exception {
+        List<JSONObject> blocks = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LinkCheckManager")) {
+            if (item.msg.startsWith("请求参数=")) {
+                blocks.add(new JSONObject(item.msg.substring(5)).getJSONObject("basic"));
+            }
+        }
+        return blocks;
     }
 
     /** Gives what must not happen the time to happen. */
@@ -220,12 +248,24 @@ public class LinkCheckManagerTest {
 
     @Test
     public void retentionNextDayIsUploadedOnce() throws Exception {
+        LogUtils.setDebugEnabled(true);
+        answer(CHANNEL, OK);
         LinkCheckManager.start(context);
-        await("link_chexck_fail", 1);
+        await("active_buy", 1);
         previousShowAgo(24 * HOUR);
         ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
         assertEquals("3", await("s_stay_judge", 1).get(0).getString("eb_key2"));
         await("s_stay_api_success", 1);
+        // The app's identity in each request; the retention request adds the stored channel
+        List<JSONObject> basic = basicBlocks();
+        assertEquals("1001 block block-key", basic.get(0).getString("product_id") + " "
+                + basic.get(0).getString("app_id") + " " + basic.get(0).getString("app_key"));
+        JSONObject retain = basic.get(2);
+        assertEquals("1001 block block-key toutiao spring_blocks video_a", String.join(" ",
+                retain.getString("product_id"), retain.getString("app_id"), retain.getString("app_key"),
+                retain.getString("channel"), retain.getString("campaign"), retain.getString("ad_group")));
+        // The success flag is stored just after the event
+        await(() -> SpUtil.getInstance(context).getBoolean("key_has_save_link_check_next", false));
         previousShowAgo(24 * HOUR);
         app.pause().stop().start();
         settle();
@@ -240,14 +280,15 @@ public class LinkCheckManagerTest {
         await("link_chexck_fail", 1);
         previousShowAgo(24 * HOUR);
         Robolectric.buildActivity(Activity.class).setup();
-        assertEquals("not retained", await("s_stay_api_fail", 1).get(0).getString("eb_key2"));
+        awaitFailAndRetry(1);
+        assertEquals("not retained", sent("s_stay_api_fail").get(0).getString("eb_key2"));
         // The first retry waits 10 min; with the adsintest flag the later ones wait 2 min.
         assertTrue(new File(Environment.getExternalStorageDirectory(), "adsintest").createNewFile());
         idleMinutes(9);
         assertEquals(1, sent("s_stay_api_start").size());
         for (int fails = 2; fails <= 4; fails++) {
             idleMinutes(fails == 2 ? 1 : 2);
-            await("s_stay_api_fail", fails);
+            awaitFailAndRetry(fails);
         }
         idleMinutes(2);
         settle();
