@@ -45,6 +45,13 @@ public class AdConfigServer {
         return server.getAddress().getPort();
     }
 
+    /**
+     * The URL to give the setting adconfig.url.
+     */
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort() + "/ad/management/get_configures_list/v4";
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -101,7 +108,6 @@ public class AdConfigServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         File data = new File(args.length > 1 ? args[1] : "stubs/data/configures.json");
         AdConfigServer stub = start(port, data);
-        System.out.println("ad config stand-in on http://127.0.0.1:" + stub.getPort()
-                + "/ad/management/get_configures_list/v4 (data " + data + ")");
+        System.out.println("ad config stand-in on " + stub.getUrl() + " (data " + data + ")");
     }
 }

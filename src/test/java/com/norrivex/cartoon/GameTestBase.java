@@ -85,7 +85,7 @@ public abstract class GameTestBase {
         File none = File.createTempFile("configures", ".json");
         Files.write(none.toPath(), "[]".getBytes());
         server = AdConfigServer.start(0, none);
-        System.setProperty("adconfig.url", "http://127.0.0.1:" + server.getPort() + "/ad/management/get_configures_list/v4");
+        System.setProperty("adconfig.url", server.getUrl());
         channelServer = ChannelTrackServer.start(0, new File("stubs/data/channeltrack.json"));
         System.setProperty("channeltrack.url", channelServer.getUrl());
     }

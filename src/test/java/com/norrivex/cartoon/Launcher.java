@@ -37,7 +37,7 @@ public class Launcher {
     public static void startServers() throws IOException {
         ShadowLog.stream = System.out;
         server = AdConfigServer.start(0, new File("stubs/data/configures.json"));
-        System.setProperty("adconfig.url", "http://127.0.0.1:" + server.getPort() + "/ad/management/get_configures_list/v4");
+        System.setProperty("adconfig.url", server.getUrl());
         channelServer = ChannelTrackServer.start(0, new File("stubs/data/channeltrack.json"));
         System.setProperty("channeltrack.url", channelServer.getUrl());
     }

@@ -61,7 +61,7 @@ public class BaseSdkTest {
     public void setUp() throws Exception {
         resetSdk();
         server = AdConfigServer.start(0, new File("stubs/data/configures.json"));
-        System.setProperty("adconfig.url", "http://127.0.0.1:" + server.getPort() + PATH);
+        System.setProperty("adconfig.url", server.getUrl());
         SnailStaticsAPI.sharedInstance().registerEventFiller(filler);
     }
 

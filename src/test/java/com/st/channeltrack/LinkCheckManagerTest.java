@@ -91,8 +91,7 @@ public class LinkCheckManagerTest {
         if (configServer == null) {
             configServer = AdConfigServer.start(0, new File("stubs/data/configures.json"));
         }
-        System.setProperty("adconfig.url", "http://127.0.0.1:" + configServer.getPort()
-                + "/ad/management/get_configures_list/v4");
+        System.setProperty("adconfig.url", configServer.getUrl());
         BaseSdk.getInstance().init(context);
         SnailStaticsAPI.sharedInstance().registerEventFiller(recorder);
         LinkCheckManager.setListener(new LinkCheckListener() {
