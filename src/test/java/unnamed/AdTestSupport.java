@@ -19,7 +19,7 @@ import java.util.List;
  * Fresh ad singletons for each test, the ad sdk started on the config file, and a listener that
  * writes down what a module tells.
  */
-class AdTestSupport {
+public class AdTestSupport {
 
     static Application freshSdk() throws Exception {
         drainAsync();
@@ -53,7 +53,7 @@ class AdTestSupport {
     /**
      * Waits for the writes AdPrefsUtil queued on ThreadUtil's thread.
      */
-    static void drainAsync() throws InterruptedException {
+    public static void drainAsync() throws InterruptedException {
         final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         ThreadUtil.runAsync(done::countDown);
         done.await();

@@ -28,6 +28,7 @@ import stubserver.AdConfigServer;
 import stubserver.ChannelTrackServer;
 import unnamed.AdManager;
 import unnamed.AdSdkManager;
+import unnamed.AdTestSupport;
 import unnamed.EventFiller;
 import unnamed.TrackEvent;
 
@@ -103,9 +104,15 @@ public abstract class GameTestBase {
         SnailStaticsAPI.sharedInstance().registerEventFiller(filler);
     }
 
+    /**
+     * The ad writes queued on ThreadUtil's thread end with the test: Robolectric drops the
+     * SharedPreferences writes still queued when a test ends, and a commit waiting on one would block
+     * that thread for good (channel tracking writes the same store from OkHttp's threads).
+     */
     @After
-    public void stopListening() {
+    public void stopListening() throws InterruptedException {
         SnailStaticsAPI.sharedInstance().unregisterEventFiller(filler);
+        AdTestSupport.drainAsync();
     }
 
     static ActivityController<GameActivity> start() {
