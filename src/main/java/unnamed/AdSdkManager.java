@@ -336,7 +336,7 @@ public class AdSdkManager {
   public boolean isModuleReady(int position) {
     AdModule module = getModule(position);
     if (module != null) {
-      return module.isLoading();
+      return !module.isLoading();
     }
     return false;
   }

@@ -68,7 +68,7 @@ public class ConfigListRequester {
      * Ids already in flight are dropped from this request. If none remain, nothing is sent and the
      * callback is not called. checkFlag is only passed through to the callback.
      */
-    public void requestConfigs(final int[] ids, final String url, final boolean checkFlag) {
+    public synchronized void requestConfigs(final int[] ids, final String url, final boolean checkFlag) {
         final ArrayList<Integer> requestedIds = new ArrayList<>();
 
         Request.Builder builder = new Request.Builder();
@@ -127,15 +127,18 @@ public class ConfigListRequester {
                     public void onFailure(Call call, IOException e) {
                         // The ids are released before retrying. Otherwise the retry would find
                         // them all in flight and send nothing.
-                        for (Integer id : requestedIds) {
-                            requestingIds.remove(id + "");
+                        final boolean retry;
+                        synchronized (ConfigListRequester.this) {
+                            for (Integer id : requestedIds) {
+                                requestingIds.remove(id + "");
+                            }
+                            retry = retryCount < 3;
+                            retryCount = retry ? retryCount + 1 : 0;
                         }
                         // With the check < 3 there are at most 4 attempts. The fourth failure
                         // reports state "1" with the original ids. All three branches below retry
                         // the same way and differ only in logging.
-                        if (retryCount < 3) {
-                            retryCount++;
-
+                        if (retry) {
                             // Retries use this fixed URL picked by useTestUrl, not the url
                             // argument of the first attempt.
                             String urlApi = useTestUrl
@@ -160,7 +163,6 @@ public class ConfigListRequester {
                                 requestConfigs(ids, urlApi, checkFlag);
                             }
                         } else {
-                            retryCount = 0;
                             if (callback != null) {
                                 String stateCode = "1";
                                 callback.onError(e.getClass().getName(), ids, checkFlag, stateCode);
@@ -172,9 +174,11 @@ public class ConfigListRequester {
                     public void onResponse(Call call, Response response) throws IOException {
                         // Any HTTP response lands here, including error status codes. Those codes
                         // are reported separately by ErrorLogInterceptor.
-                        retryCount = 0;
-                        for (Integer id : requestedIds) {
-                            requestingIds.remove(id + "");
+                        synchronized (ConfigListRequester.this) {
+                            retryCount = 0;
+                            for (Integer id : requestedIds) {
+                                requestingIds.remove(id + "");
+                            }
                         }
 
                         if (callback != null) {

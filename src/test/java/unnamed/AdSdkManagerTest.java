@@ -62,9 +62,11 @@ public class AdSdkManagerTest {
 
         sdk.loadModule(1302);
         assertFalse(sdk.isAdReady(1302));
+        assertFalse(sdk.isModuleReady(1302));
         AdTestSupport.idle();
         assertEquals(Arrays.asList("loaded"), events.seen);
         assertTrue(sdk.isAdReady(1302));
+        assertTrue(sdk.isModuleReady(1302));
         AdData data = sdk.getAdData(1302);
         assertSame(events.loaded, data);
         assertNull(sdk.getAdData(1302));

@@ -74,6 +74,9 @@ public class GameActivity extends Cocos2dxActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if(mIsProxy) {
+            return;
+        }
         SDKManager.sdkResume();
 
         // Cleared on every resume, so only the first resume after onCreate skips SdkCenter.

@@ -583,10 +583,6 @@ public class SdkCenter {
         runOnUi(() -> loadRewardAd(adName));
     }
 
-    /**
-     * currentAdType and currentAdId are shared fields that preloadAd also overwrites, so the
-     * tracking in showRewardAdUi uses whichever ad was set last.
-     */
     private void loadRewardAd(final String adName) {
         currentAdName = adName;
         int adType = adTypeCode(adName);
@@ -660,28 +656,27 @@ public class SdkCenter {
     public void preloadAd(String adName) {
         currentAdName = adName;
         int adType = adTypeCode(adName);
-        currentAdType = adType;
         int adId = adIdOf(adType);
-        currentAdId = adId;
-        runOnUi(SdkCenter.this::preloadOnUi);
+        runOnUi(() -> preloadOnUi(adType, adId));
     }
 
     /**
      * Only types 3 to 7 are loaded ahead of time, but s_ad is tracked for every type, including 0.
+     * The preload leaves currentAdType and currentAdId to the reward ad being shown.
      */
-    private void preloadOnUi() {
-        if (currentAdType == 3) {
-            loadAdById(currentAdId);
-        } else if (currentAdType == 4) {
-            loadAdById(currentAdId);
-        } else if (currentAdType == 5) {
-            loadAdById(currentAdId);
-        } else if (currentAdType == 6) {
-            loadAdById(currentAdId);
-        } else if (currentAdType == 7) {
-            loadAdById(currentAdId);
+    private void preloadOnUi(int adType, int adId) {
+        if (adType == 3) {
+            loadAdById(adId);
+        } else if (adType == 4) {
+            loadAdById(adId);
+        } else if (adType == 5) {
+            loadAdById(adId);
+        } else if (adType == 6) {
+            loadAdById(adId);
+        } else if (adType == 7) {
+            loadAdById(adId);
         }
-        trackVideoEvent("s_ad", currentAdType);
+        trackVideoEvent("s_ad", adType);
     }
 
     private void loadAdById(int adId) {

@@ -153,11 +153,12 @@ public class SplashAdManager {
         LogUtils.log("SplashAdManager","loadSplashAd");
         AdManager.getInstance().loadAd(adSlotId);
 
-        // The listener is attached in a later post, after loadAd has been called.
+        // The listener is attached in a later post, after loadAd has been called, unless the game
+        // was entered meanwhile.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing() && !gameEntered) {
                     AdManager.getInstance().addListener(adSlotId, adListener);
                 }
             }
@@ -181,6 +182,8 @@ public class SplashAdManager {
                                     .put("eb_key1", 1)
                                     .send();
                             AdManager.getInstance().showAd(adSlotId, loadingLayout);
+                        } else {
+                            removeAdListener();
                         }
                     }
                 });

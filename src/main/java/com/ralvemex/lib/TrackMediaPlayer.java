@@ -105,6 +105,7 @@ public class TrackMediaPlayer {
             } else {
                 AssetFileDescriptor fd = mContext.getAssets().openFd(file);
                 soundID = pool.load(fd, 0);
+                fd.close();
             }
         }
         catch (Exception e) {

@@ -176,6 +176,12 @@ public class LinkCheckManager {
 						+ currDay + "天");
 			}
 
+			// 跨年时接着上一年的天数数，12月31日与次年1月1日相隔1天
+			if (currYear == lastShowYear + 1) {
+				currDay += lastShowTime.getActualMaximum(Calendar.DAY_OF_YEAR);
+				currYear = lastShowYear;
+			}
+
 			if (lastShowYear == currYear) {
 				int k = lastShowDay - currDay;
 				// Example: last show at 23:00 on day 100 and now 06:00 on day 101 is a 7 h gap, so
@@ -208,7 +214,7 @@ public class LinkCheckManager {
 				}
 
 			} else {
-				// 不是同一年，按相隔大于等于两天处理，不上传 eb_key2 for 2
+				// 相隔一年以上，按相隔大于等于两天处理，不上传 eb_key2 for 2
 				LogUtil.i("LinkCheckManager", "相隔大于等于2天，不上传");
 				SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_judge")
 						.put("eb_key1", appShowTriggered ? "2" : "1").put("eb_key2", "2").track();

@@ -98,6 +98,7 @@ public class StartTest extends GameTestBase {
         assertTrue(game.get().isFinishing());
         assertNotSame(game.get(), GameActivity.getInstance());
         assertFalse(nativeCalls().contains("initNative()"));
+        assertFalse(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(i -> i.msg.startsWith("session resume")));
         game.pause().stop().destroy();
     }
 

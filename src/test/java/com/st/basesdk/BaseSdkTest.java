@@ -13,6 +13,7 @@ import com.snail.statics.SnailStaticsAPI;
 import com.snail.utilsdk.AppInfoUtil;
 import com.snail.utilsdk.LogUtils;
 import com.st.ad.adSdk.configure.AdConfigManager;
+import com.st.ad.adSdk.configure.RewardIntervalABInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -114,6 +115,13 @@ public class BaseSdkTest {
         BaseSdk.getInstance().init(RuntimeEnvironment.getApplication());
         await(() -> luckyBean() != null);
         assertEquals(1, luckyBean().getLuckyGoldSwitch());
+    }
+
+    @Test
+    public void configureWithoutSplitTimeKeepsTheNinetySecondInterval() throws Exception {
+        RewardIntervalABInfo interval = new RewardIntervalABInfo();
+        interval.parseJson(new JSONObject("{\"configure_id\":1,\"lucky_gold_switch\":1}"));
+        assertEquals(90000L, interval.getIntervalMillis());
     }
 
     @Test

@@ -23,23 +23,24 @@ public abstract class PrefScheduledTask extends ScheduledTask{
         AlarmTaskScheduler scheduler = AlarmTaskScheduler.getInstance(context);
         setKey(key);
         final long now = System.currentTimeMillis();
+        final long intervalMillis = intervalSec * 1000L;
         // A stored 0 or a missing entry means the task has never run. It then runs at once and the
         // next alarm is set one interval after now.
         long execTime = prefs.getLong(nextPrefName, 0);
         if (execTime == 0) {
             // never run - execute now and schedule next run
             execute();
-            execTime = now + intervalSec;
+            execTime = now + intervalMillis;
         } else {
             // The stored time moves forward by one interval. If that is already past, the alarm is
             // set for now so it fires at once.
-            execTime += intervalSec;
+            execTime += intervalMillis;
             if (execTime < now) {
                 execTime = now;        // run now
             }
         }
         setTriggerTime(execTime);
-        setInterval(intervalSec);
+        setInterval(intervalMillis);
         setAction(actionName);
         scheduler.schedule(this);
     }

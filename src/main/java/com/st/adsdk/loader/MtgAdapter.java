@@ -361,7 +361,12 @@ public class MtgAdapter extends BaseAdLoader {
     AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback
             callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo){
 
-        final Activity activity=new Activity();
+        if (!(adContext.getContext() instanceof Activity)) {
+            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少 Activity", adConfig.getStyle());
+            callback.onResult((AdLoadResult) null);
+            return;
+        }
+        final Activity activity = (Activity) adContext.getContext();
         MTGInterstitialVideoHandler mhandler = new MTGInterstitialVideoHandler(activity, unitId);//unitID
         final TabAdState tabState1=new TabAdState(mhandler);
         mhandler.setInterstitialVideoListener(new InterstitialVideoListener() {

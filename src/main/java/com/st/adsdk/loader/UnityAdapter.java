@@ -95,15 +95,18 @@ public class UnityAdapter extends BaseAdLoader {
             if (!isMainTread) {
                 // The timer is armed before waiting, so the thread wakes after 4000 ms even if no
                 // start broadcast arrives.
-                scheduleTimeout();
+                scheduleTimeout(adContext.getContext());
 
                 // 在非主线程上等待 NActivity 启动或超时
                 if (this.waitingThread != null) {
                     try {
                         synchronized (waitingThread) {
                             // Woken by notify from either ActivityStartReceiver or the timeout
-                            // task, both of which lock the same thread object.
-                            waitingThread.wait();
+                            // task, both of which lock the same thread object. An activity that
+                            // started before this point has already sent its broadcast.
+                            if (NActivity.getInstance() == null) {
+                                waitingThread.wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -134,9 +137,12 @@ public class UnityAdapter extends BaseAdLoader {
                 IUnityAdsExtendedListener listener = new IUnityAdsExtendedListener() {
                     @Override
                     public void onUnityAdsReady(String s) {
+                        // The SDK reports every placement that becomes ready; only unitId answers
+                        // this request.
+                        if (!unitId.equals(s)) {
+                            return;
+                        }
                         requestStarted = true;
-                        // The placement id comes from the SDK's ready event, which may be any
-                        // ready placement, not necessarily unitId.
                         unityInterHolder.setPlacementId(s);
                         UnityAdapter.super.handleAdLoaded(adContext, adConfig.getStyle(), unitId, null, loadTime, showInfo, loadResult, unityInterHolder, adConfig, adIds, currentIndex, callback);
                     }
@@ -218,6 +224,9 @@ public class UnityAdapter extends BaseAdLoader {
         IUnityAdsExtendedListener listener = new IUnityAdsExtendedListener() {
             @Override
             public void onUnityAdsReady(String s) {
+                if (!unitId.equals(s)) {
+                    return;
+                }
                 requestStarted = true;
                 unityHolder.setPlacementId(s);
                 UnityAdapter.super.handleAdLoaded(adContext, adConfig.getStyle(), unitId, null, loadTime, showInfo, loadResult, unityHolder, adConfig, adIds, currentIndex, callback);
@@ -234,6 +243,7 @@ public class UnityAdapter extends BaseAdLoader {
                     //不跳过
                     UnityAdapter.super.reportAdRewarded(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, unityHolder, null);
                 }
+                UnityAdapter.super.reportAdClosed(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, unityHolder);
             }
 
             @Override
@@ -286,16 +296,22 @@ public class UnityAdapter extends BaseAdLoader {
 
     }
 
-    private void scheduleTimeout() {
-        timeoutTimer = new Timer();
-        // The timeout is 4000 ms after scheduling. It only wakes the waiting thread.
-        timeoutTimer.schedule(new TimerTask() {
+    private void scheduleTimeout(final Context context) {
+        final Timer timer = timeoutTimer = new Timer();
+        // The timeout is 4000 ms after scheduling. It wakes the waiting thread, ends its timer and
+        // unregisters the receiver that heard no start.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Log.w("NActivity", "UnityRequest waiting for start activity timeout, notify thread");
+                timer.cancel();
                 if (UnityAdapter.this.waitingThread != null) {
                     synchronized (waitingThread) {
                         waitingThread.notify();
+                        if (startReceiver != null) {
+                            context.unregisterReceiver(startReceiver);
+                            startReceiver = null;
+                        }
                     }
                 }
             }
@@ -317,6 +333,7 @@ public class UnityAdapter extends BaseAdLoader {
                         waitingThread.notify();
                         if (startReceiver != null) {
                             context.unregisterReceiver(startReceiver);
+                            startReceiver = null;
                         }
                         if (timeoutTimer != null) {
                             timeoutTimer.cancel();

@@ -249,7 +249,7 @@ public class LockerContentView extends FrameLayout implements LockerHeader.Clean
                 lastDragX = 0;
                 lastDragY = 0;
                 if (contentBackground != null) {
-                    contentBackground.setTranslationY(0);
+                    contentBackground.setTranslationX(0);
                     contentBackground.setTranslationY(0);
                 }
                 setContentAlpha(1);

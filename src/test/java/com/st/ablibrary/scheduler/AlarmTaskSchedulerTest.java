@@ -131,8 +131,11 @@ public class AlarmTaskSchedulerTest {
                 runs++;
             }
         };
+        long before = System.currentTimeMillis();
         task.scheduleFromPrefs("pref", 5000L, "pref_next", "pref_action");
         assertEquals(1, runs);
+        // The interval is in seconds: the next run is 5000 s away
+        assertTrue(alarms.getNextScheduledAlarm().triggerAtTime >= before + 5000 * 1000L);
 
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("pref_next2", 1L).commit();
         task.scheduleFromPrefs("pref2", 5000L, "pref_next2", "pref_action2");

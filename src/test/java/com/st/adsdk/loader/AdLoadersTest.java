@@ -98,6 +98,7 @@ public class AdLoadersTest {
                 JSONObject p = e.getProperties();
                 assertEquals(7, p.getInt("module_id"));
                 assertEquals(1302, p.getInt("position_id"));
+                assertEquals(3, p.getInt("user_trace_id"));
                 assertEquals(style.getName(), p.getString("ads_style"));
                 assertEquals(style.getSourceId(), p.getInt("ads_source"));
                 units.add(p.getString("ads_unit_id"));
@@ -176,16 +177,20 @@ public class AdLoadersTest {
         Recorder r = load(new UnityAdapter(), AdStyle.unity_rewards_vedio, "", "u0");
         assertEquals(Arrays.asList("u0"), units("ad_request_fail", AdStyle.unity_rewards_vedio));
 
+        // Starting the SDK makes its own placement ready, which does not answer u1
+        r = load(new UnityAdapter(), AdStyle.unity_rewards_vedio, "game", "u1");
+        assertTrue(r.results.isEmpty());
         r = load(new UnityAdapter(), AdStyle.unity_rewards_vedio, "game", "u1");
         AdHolder ad = (AdHolder) onlyAd(r);
         assertTrue(ad.show());
-        UnityAds.click(UnityAds.PLACEMENT);
+        UnityAds.click("u1");
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("clicked", "rewarded"), r.reports);
+        assertEquals(Arrays.asList("clicked", "rewarded", "closed"), r.reports);
         assertTrue(r.reward.isComplete());
         assertEquals(Arrays.asList("u1"), units("ad_rewarded", AdStyle.unity_rewards_vedio));
 
         // Interstitials load on their own thread and show in NActivity.
+        events.clear();
         r = load(new UnityAdapter(), AdStyle.unity_interstitial_video, "game", "u2");
         for (int i = 0; i < 200 && r.results.isEmpty(); i++) {
             Thread.sleep(10);
@@ -218,6 +223,12 @@ public class AdLoadersTest {
         assertEquals(Arrays.asList("m1"), units("ad_rewarded", AdStyle.mtg_reward_video));
 
         r = load(new MtgAdapter(), AdStyle.unity_rewards_vedio, "", "m2");
+        assertEquals(Arrays.asList((AdLoadResult) null), r.results);
+
+        // An interstitial video needs the activity it is to show in
+        r = new Recorder(new AdContext(activity.getApplication(), new AdConfig(7, AdStyle.mtg_interstitial_video, new String[]{"m3"}), 1302, 1948, 3, "", ""));
+        new MtgAdapter().loadAd(r);
+        ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList((AdLoadResult) null), r.results);
     }
 

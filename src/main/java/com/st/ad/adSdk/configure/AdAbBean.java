@@ -80,13 +80,11 @@ public class AdAbBean implements JsonParsable<AdAbBean> {
 
             adPriority = jsonObject.optInt("ad_priority", -1);
             adPercent = jsonObject.optInt("ad_percent", -1);
-            // optInt without a fallback gives 0, not -1, for a missing key, so these four become
-            // 0. optDouble without a fallback gives NaN for randomTime.
-            nativeClickRatio = jsonObject.optInt("native_click_ratio");
-            nativeChoice = jsonObject.optInt("native_choice");
-            gdtNativeClickRatio = jsonObject.optInt("gdt_native_click_ratio");
-            gdtNativeChoice = jsonObject.optInt("gdt_native_choice");
-            randomTime = jsonObject.optDouble("random_time");
+            nativeClickRatio = jsonObject.optInt("native_click_ratio", -1);
+            nativeChoice = jsonObject.optInt("native_choice", -1);
+            gdtNativeClickRatio = jsonObject.optInt("gdt_native_click_ratio", -1);
+            gdtNativeChoice = jsonObject.optInt("gdt_native_choice", -1);
+            randomTime = jsonObject.optDouble("random_time", 0.0);
         }
     }
 

@@ -26,12 +26,10 @@ public class RewardIntervalABInfo implements JsonParsable<RewardIntervalABInfo> 
     public void parseJson(JSONObject jsonObject) {
         if (jsonObject != null) {
             json = jsonObject;
-            // optInt without a fallback gives 0 for a missing key, replacing the 90 and -1
-            // defaults. A missing split_time therefore gives an interval of 0 ms.
-            intervalTime = jsonObject.optInt("split_time");
-            reqInterval= jsonObject.optInt("req_interval");
-            userTraceId = jsonObject.optInt("user_trace_id");
-            configureId = jsonObject.optInt("configure_id");
+            intervalTime = jsonObject.optInt("split_time", defaultSplitTime);
+            reqInterval= jsonObject.optInt("req_interval", defaultValue);
+            userTraceId = jsonObject.optInt("user_trace_id", defaultValue);
+            configureId = jsonObject.optInt("configure_id", defaultValue);
         }
     }
 
