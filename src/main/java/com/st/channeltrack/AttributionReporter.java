@@ -2,7 +2,7 @@ package com.st.channeltrack;
 
 import android.content.Context;
 
-import com.appsflyer.h;
+import com.appsflyer.AppsFlyerLib;
 import com.snail.statics.SnailStaticsAPI;
 import com.snail.utilsdk.DeviceUtil;
 
@@ -47,7 +47,7 @@ public class AttributionReporter {
 		Map<String, Object> eventValues = new HashMap<>();
 		eventValues.put("attr_url", attrJson);
 		eventValues.put("googleaid", aid);
-		h.c().a(context, "active_buy", eventValues);
+		AppsFlyerLib.getInstance().trackEvent(context, "active_buy", eventValues);
 	}
 
 	public static void reportAfOpen(Map<String, String> attrData) {

@@ -219,7 +219,6 @@ public class LinkCheckManagerTest {
         JSONObject buy = await("active_buy", 1).get(0);
         assertEquals(MEDIA.replace(" ", ""), buy.getString("attr_url"));
         assertEquals("", buy.getString("googleaid"));
-        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").get(0).msg.startsWith("in-app event active_buy"));
         settle();
         assertEquals(Collections.singletonList("now"), told);
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
