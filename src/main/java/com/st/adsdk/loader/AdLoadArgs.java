@@ -10,10 +10,10 @@ import unnamed.AdShowInfo;
      * Holds the arguments of one load request, so a later callback can report against the same
      * context, unit id, start time, holder and listener.
      */
-    class NetworkAdapter$6
+    class AdLoadArgs
     {
 
-        final BaseAdLoader outer;
+        final BaseAdLoader loader;
         final AdContext adContext;
         final long loadTime;
         final AdShowInfo showInfo;
@@ -24,17 +24,17 @@ import unnamed.AdShowInfo;
         final String unitId;
         private boolean finished;
 
-        NetworkAdapter$6( BaseAdLoader outer1 , AdContext adcontext1 , long l , AdShowInfo ashowinfo , AdHolder holder , AdLoadResult adloadresult , AdConfig config , AdLoadManager.AdCallback listener , String s )
+        AdLoadArgs( BaseAdLoader loader , AdContext adContext , long loadTime , AdShowInfo showInfo , AdHolder adHolder , AdLoadResult loadResult , AdConfig adConfig , AdLoadManager.AdCallback callback , String unitId )
         {
-            outer = outer1;
-            adContext = adcontext1;
-            loadTime = l;
-            showInfo = ashowinfo;
-            adHolder = holder;
-            loadResult = adloadresult;
-            adConfig = config;
-            callback = listener;
-            unitId = s;
+            this.loader = loader;
+            this.adContext = adContext;
+            this.loadTime = loadTime;
+            this.showInfo = showInfo;
+            this.adHolder = adHolder;
+            this.loadResult = loadResult;
+            this.adConfig = adConfig;
+            this.callback = callback;
+            this.unitId = unitId;
             // Each new instance starts unfinished.
             finished = false;
         }
