@@ -148,14 +148,13 @@ public class SDKManager {
     /**
      * The clipboard write is posted to the UI thread; the clip label is the app_name string.
      */
-    public static void setClipboardText(String contentString) {
-        final String contentFinal = contentString;
+    public static void setClipboardText(final String contentString) {
         m_mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ClipboardManager cm = (ClipboardManager) m_mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText(m_mainActivity.getString(R.string.app_name), contentFinal);
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText(m_mainActivity.getString(R.string.app_name), contentString);
+                cm.setPrimaryClip(clipData);
             }
         });
 
@@ -226,7 +225,7 @@ public class SDKManager {
      * immersive mode, bars the user swipes in stay until this runs again.
      */
     public static void hideSystemUI() {
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             m_mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             m_mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             m_mainActivity.getWindow().getDecorView().setSystemUiVisibility(
@@ -316,8 +315,8 @@ public class SDKManager {
         SdkCenter.getInstance().syncNtpTime();
     }
 
-    public static void rewardLuckRedBubble(int iRewardType) {
-        SdkCenter.getInstance().showRedPacket(iRewardType);
+    public static void rewardLuckRedBubble(int redPacketCount) {
+        SdkCenter.getInstance().showRedPacket(redPacketCount);
     }
 
     /**
@@ -334,8 +333,8 @@ public class SDKManager {
     /**
      * Only passes the placement to SdkCenter.preloadAd; nothing is shown from here.
      */
-    public static void openVideoAdDialog(String showVideo) {
-        SdkCenter.getInstance().preloadAd(showVideo);
+    public static void openVideoAdDialog(String adName) {
+        SdkCenter.getInstance().preloadAd(adName);
     }
 
     public static void startStage(int idx) {
@@ -354,16 +353,16 @@ public class SDKManager {
         SdkCenter.getInstance().setBallId(id);
     }
 
-    public static void setMaxLevel(int id) {
-        SdkCenter.getInstance().setMaxLevel(id);
+    public static void setMaxLevel(int level) {
+        SdkCenter.getInstance().setMaxLevel(level);
     }
 
     public static void onBlockAction(String state) {
         SdkCenter.getInstance().onBlockAction(state);
     }
 
-    public static void setCurrentLevel(int id) {
-        SdkCenter.getInstance().setCurrentLevel(id);
+    public static void setCurrentLevel(int level) {
+        SdkCenter.getInstance().setCurrentLevel(level);
     }
 
     public static void buyItem(int id) {
