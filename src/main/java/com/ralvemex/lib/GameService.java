@@ -87,7 +87,7 @@ public class GameService {
         return false;
     }
 
-    public static void uploadScore(String mLeaderboardId, long score) {
+    public static void uploadScore(String leaderboardId, long score) {
     }
 
     public static void showLeaderboard(final String leaderboardId) {
