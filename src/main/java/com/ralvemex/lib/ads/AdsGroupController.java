@@ -42,7 +42,7 @@ public class AdsGroupController {
         // The container fills the content area, and bottom gravity pins banners to the bottom
         // edge.
         m_bannerViewContainer.setGravity(Gravity.BOTTOM);
-        ViewGroup viewGroup = (ViewGroup) m_activity.findViewById(android.R.id.content);
+        ViewGroup viewGroup = m_activity.findViewById(android.R.id.content);
         viewGroup.addView(m_bannerViewContainer);
         // Applies a visibility set before the container existed. INVISIBLE keeps the layout space,
         // unlike GONE.
@@ -225,20 +225,19 @@ public class AdsGroupController {
     }
 
     // delay 为 0 时立即设置，否则在新线程中延迟 delay 毫秒后设置
-    public static void setCancelPlatformCallNativeAds(boolean cancel, int delay){
+    public static void setCancelPlatformCallNativeAds(final boolean cancel, int delay){
         logDebug("setCancelPlatformCallNativeAds");
-        final boolean c = cancel;
         final int delayMs = delay;
         if(delay == 0) {
             // Set on the caller's thread. showAds calls this from the UI thread.
-            m_isCancelPlatformCallNativeAds = c;
+            m_isCancelPlatformCallNativeAds = cancel;
         } else {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Thread.sleep(delayMs);
-                        m_isCancelPlatformCallNativeAds = c;
+                        m_isCancelPlatformCallNativeAds = cancel;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
