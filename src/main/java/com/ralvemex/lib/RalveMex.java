@@ -1,6 +1,7 @@
 package com.ralvemex.lib;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
@@ -40,15 +41,15 @@ public class RalveMex {
 
     public static boolean getNetworkState() {
         boolean ret = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) m_activity.getSystemService(m_activity.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) m_activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(connectivityManager != null) {
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             if(info != null && info.isAvailable()) {
                 // Only TYPE_MOBILE (0) and TYPE_WIFI (1) count as connected; any other available
                 // type reports false.
                 switch (info.getType()) {
-                    case 0:
-                    case 1:
+                    case ConnectivityManager.TYPE_MOBILE:
+                    case ConnectivityManager.TYPE_WIFI:
                         ret = true;
                         break;
                 }
