@@ -43,8 +43,7 @@ public class TrackMediaPlayer {
             pool = new SoundPool(mMaxStreamCount, AudioManager.STREAM_MUSIC, 5);
             mSoundPoolMap.put(trackID, pool);
         }
-        int soundID = createSoundIDFromAsset(pool, file);
-        return soundID;
+        return createSoundIDFromAsset(pool, file);
     }
 
     /**
