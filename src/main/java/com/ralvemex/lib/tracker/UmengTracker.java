@@ -100,8 +100,8 @@ public class UmengTracker {
         if (!m_isInit)
             return;
 
-        HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put(key, value);
+        HashMap<String, String> eventValue = new HashMap<String, String>();
+        eventValue.put(key, value);
     }
 
     public static void trackEvent(final String eventName, final String key1, final String value1, final String key2, final String value2) {
