@@ -168,8 +168,8 @@ public class SplashAdManager {
 
     private SimpleAdListener adListener = new SimpleAdListener() {
         @Override
-        public void onAdFinish(int slot, AdInfo data, boolean cache, AdSlot reason) {
-            super.onAdFinish(slot, data, cache, reason);
+        public void onAdFinish(int slot, AdInfo data, boolean cache, AdSlot adSlot) {
+            super.onAdFinish(slot, data, cache, adSlot);
             if (!adFinished) {
                 adFinished = true;
                 new Handler().post(new Runnable() {
@@ -193,8 +193,8 @@ public class SplashAdManager {
         }
 
         @Override
-        public void onAdAutoClose(AdSlot replacement, AdInfo reason) {
-            super.onAdAutoClose(replacement, reason);
+        public void onAdAutoClose(AdSlot slot, AdInfo data) {
+            super.onAdAutoClose(slot, data);
             LogUtils.log("SplashAdManager","onAdAutoClose");
             if (activity != null) {
                 try {
@@ -206,8 +206,8 @@ public class SplashAdManager {
         }
 
         @Override
-        public void onAdClose(AdSlot replacement, AdInfo reason) {
-            super.onAdClose(replacement, reason);
+        public void onAdClose(AdSlot slot, AdInfo data) {
+            super.onAdClose(slot, data);
             LogUtils.log("SplashAdManager","onAdClose");
             if (activity != null) {
                 try {
@@ -219,8 +219,8 @@ public class SplashAdManager {
         }
 
         @Override
-        public void onAdClick(AdSlot replacement, AdInfo data) {
-            super.onAdClick(replacement, data);
+        public void onAdClick(AdSlot slot, AdInfo data) {
+            super.onAdClick(slot, data);
             LogUtils.log("SplashAdManager","onAdClick");
             SnailStaticsAPI.sharedInstance().trackEvent512("f_ad_jump").put("eb_key1", 1).send();
             if (activity != null) {
@@ -249,8 +249,8 @@ public class SplashAdManager {
         }
 
         @Override
-        public void onAdDestroy(AdInfo reason) {
-            super.onAdDestroy(reason);
+        public void onAdDestroy(AdInfo data) {
+            super.onAdDestroy(data);
             closeSplash();
             LogUtils.log("SplashAdManager","onAdDestroy");
         }
