@@ -32,8 +32,8 @@ import unnamed.CoinManager;
 public class SdkCenter {
     static SdkCenter instance = new SdkCenter();
 
-    public static void logEvent(String s) {
-        Log.i("SdkCenter", s);
+    public static void logEvent(String message) {
+        Log.i("SdkCenter", message);
     }
 
     private static boolean testMode;
@@ -337,8 +337,8 @@ public class SdkCenter {
         String state = "";
         state += abEnabled ? "1" : "0";
         state += "|";
-        boolean gs01 = CoinManager.getInstance().getStateFlag();
-        state += gs01 ? "1" : "0";
+        boolean redShown = CoinManager.getInstance().getStateFlag();
+        state += redShown ? "1" : "0";
         PlatformBridge.callNative("responseSyncState", 0, state);
         logEvent("state:" + state);
     }
@@ -396,10 +396,10 @@ public class SdkCenter {
         double rate = getCashRate();
         rate = (0.8 + 0.4 * Math.random()) * rate;
         final int UNIT = 1;
-        double r = Math.floor(rate / (0.01 * UNIT) + 0.5) * 0.01 * UNIT;
-        if (r < 0.01)
-            r = 0.01;
-        long amount = (long) (10000 * r + 0.5) / 100 * 100;
+        double roundedRate = Math.floor(rate / (0.01 * UNIT) + 0.5) * 0.01 * UNIT;
+        if (roundedRate < 0.01)
+            roundedRate = 0.01;
+        long amount = (long) (10000 * roundedRate + 0.5) / 100 * 100;
         return amount < 100 ? 100 : amount;
     }
 
@@ -411,10 +411,10 @@ public class SdkCenter {
         double rate = getCashBonusRate();
         rate = (0.8 + 0.4 * Math.random()) * rate;
         final int UNIT = 1;
-        double r = Math.floor(rate / (0.01 * UNIT) + 0.5) * 0.01 * UNIT;
-        if (r < 0.01)
-            r = 0.01;
-        long amount = (long) (10000 * r + 0.5) / 100 * 100;
+        double roundedRate = Math.floor(rate / (0.01 * UNIT) + 0.5) * 0.01 * UNIT;
+        if (roundedRate < 0.01)
+            roundedRate = 0.01;
+        long amount = (long) (10000 * roundedRate + 0.5) / 100 * 100;
         return amount < 100 ? 100 : amount;
     }
 
@@ -444,11 +444,11 @@ public class SdkCenter {
         // The count is incremented and saved before it is read, so the very first dialog ever sees
         // 1 and uses showSkippingAd.
         AdDataPrefs.getInstance().addRedBlockCount();
-        int coins = AdDataPrefs.getInstance().getRedBlockCount();
+        int redBlockCount = AdDataPrefs.getInstance().getRedBlockCount();
         long amount = randomCashAmount();
         BossRewardDialog dialog = new BossRewardDialog(activity);
         dialog.setDismissListener((tag, shouldReward) -> onRewardDialogClosed(tag, shouldReward));
-        if (coins == 1) {
+        if (redBlockCount == 1) {
             dialog.showSkippingAd(amount);
         } else {
             dialog.showWithAmount(amount);
@@ -595,34 +595,34 @@ public class SdkCenter {
     private boolean rewardGiven;
     private AdViewListener adListener = new AdViewListener() {
         @Override
-        public void onAdFail(int what, String adKey, AdInfo adInfo) {
+        public void onAdFail(int slot, String message, AdInfo adInfo) {
             logEvent("onAdFail");
         }
 
         @Override
-        public void onAdFinish(int what, AdData wrapper, boolean b, AdInfo adInfo) {
+        public void onAdFinish(int slot, AdData data, boolean cache, AdInfo adInfo) {
             logEvent("onAdFinish");
         }
 
         @Override
-        public void onAdShow(AdInfo adInfo, AdData wrapper) {
-            super.onAdShow(adInfo, wrapper);
+        public void onAdShow(AdInfo adInfo, AdData data) {
+            super.onAdShow(adInfo, data);
             if (currentAdType != 0) {
                 trackVideoEvent("c_ad_show", currentAdType);
             }
         }
 
         @Override
-        public void onAdClick(AdInfo adInfo, AdData wrapper) {
-            super.onAdClick(adInfo, wrapper);
+        public void onAdClick(AdInfo adInfo, AdData data) {
+            super.onAdClick(adInfo, data);
             if (currentAdType != 0) {
                 trackVideoEvent("c_ad_jump", currentAdType);
             }
         }
 
         @Override
-        public void onAdClose(AdInfo adInfo, AdData wrapper) {
-            super.onAdClose(adInfo, wrapper);
+        public void onAdClose(AdInfo adInfo, AdData data) {
+            super.onAdClose(adInfo, data);
             logEvent("onAdClose");
         }
 
@@ -634,7 +634,7 @@ public class SdkCenter {
         AdManager.getInstance().setListener(currentAdId, adListener);
         AdManager.getInstance().showAd(currentAdId, activity, new RewardCallback() {
             @Override
-            public void onReward(AdResult wrapper, boolean skipped) {
+            public void onReward(AdResult result, boolean skipped) {
                 logEvent("onRewarded: + b");
                 rewardGiven = true;
                 if (skipped)
