@@ -585,10 +585,8 @@ public class SdkCenter {
 
     private void loadRewardAd(final String adName) {
         currentAdName = adName;
-        int adType = adTypeCode(adName);
-        currentAdType = adType;
-        int adId = adIdOf(adType);
-        currentAdId = adId;
+        currentAdType = adTypeCode(adName);
+        currentAdId = adIdOf(currentAdType);
         activity.runOnUiThread(() -> showRewardAdUi(adName));
     }
 
