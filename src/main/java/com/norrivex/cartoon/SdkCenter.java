@@ -284,12 +284,12 @@ public class SdkCenter {
      * "Background".
      */
     private void resumeCheck() {
-        runOnUi(SdkCenter.this::postResume);
+        runOnUi(this::postResume);
     }
 
     private void postResume() {
         // Looper.myLooper() is the main looper here, because this runs inside runOnUi.
-        new Handler(Looper.myLooper()).postDelayed(SdkCenter.this::showBackgroundAd, 500L);
+        new Handler(Looper.myLooper()).postDelayed(this::showBackgroundAd, 500L);
     }
 
     private void showBackgroundAd() {
@@ -297,11 +297,11 @@ public class SdkCenter {
     }
 
     public void onSyncTime() {
-        runOnUi(SdkCenter.this::syncCoinOnUi);
+        runOnUi(this::syncCoinOnUi);
     }
 
     private void syncCoinOnUi() {
-        SdkCenter.this.syncCoin();
+        syncCoin();
     }
 
     public void syncNtpTime() {
@@ -318,7 +318,7 @@ public class SdkCenter {
     private boolean abFetched = false;
 
     public void syncState() {
-        runOnUi(SdkCenter.this::sendSyncState);
+        runOnUi(this::sendSyncState);
     }
 
     /**
@@ -427,7 +427,7 @@ public class SdkCenter {
             resumeGame();
             return;
         }
-        runOnUi(SdkCenter.this::showSplashOnUi);
+        runOnUi(this::showSplashOnUi);
     }
 
     private SplashAdManager splashAd;
@@ -436,7 +436,7 @@ public class SdkCenter {
      * new Handler() binds to the UI looper because this runs on the UI thread.
      */
     private void showSplashOnUi() {
-        new Handler().postDelayed(SdkCenter.this::showRewardDialog, 1000);
+        new Handler().postDelayed(this::showRewardDialog, 1000);
     }
 
     private void showRewardDialog() {
@@ -503,7 +503,7 @@ public class SdkCenter {
 
     public void enterGame() {
         logEvent("enterGame");
-        runOnUi(SdkCenter.this::enterGameOnUi);
+        runOnUi(this::enterGameOnUi);
     }
 
     private void enterGameOnUi() {
@@ -512,7 +512,7 @@ public class SdkCenter {
 
     public void enterLoading() {
         logEvent("enterLoading");
-        runOnUi(SdkCenter.this::enterLoadingOnUi);
+        runOnUi(this::enterLoadingOnUi);
 
     }
 
@@ -538,7 +538,7 @@ public class SdkCenter {
         if (now - lastAdTime < 1000)
             return;
         lastAdTime = now;
-        runOnUi(SdkCenter.this::openWithdrawalPage);
+        runOnUi(this::openWithdrawalPage);
     }
 
     private void openWithdrawalPage() {
@@ -822,7 +822,7 @@ public class SdkCenter {
     }
 
     public void onReviveStart() {
-        runOnUi(SdkCenter.this::trackReviveStart);
+        runOnUi(this::trackReviveStart);
     }
 
     private void trackReviveStart() {
