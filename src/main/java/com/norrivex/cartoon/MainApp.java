@@ -50,10 +50,9 @@ public class MainApp extends Application {
             SDKManager.getInstance().onCreate(this);
         }
 
-        Handler mHandler = new Handler();
         // Push and analytics start 8 seconds (8_000 ms) after launch, on a handler bound to the
         // main thread's looper.
-        mHandler.postDelayed(() -> MainApp.this.initPushDelayed(), 8_000);
+        new Handler().postDelayed(() -> initPushDelayed(), 8_000);
     }
 
     private void initPushDelayed() {
@@ -70,9 +69,7 @@ public class MainApp extends Application {
             return;
         }
 
-        String deviceToken = null;
-
-        UMConfigure.init(context, deviceToken, deviceToken, 1, "YOUR_UMENG_MESSAGE_SECRET");
+        UMConfigure.init(context, null, null, 1, "YOUR_UMENG_MESSAGE_SECRET");
         // Page views are recorded only where the app reports them itself.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
         // The callbacks only log, so onAppStart below runs whatever the registration outcome.
