@@ -39,7 +39,7 @@ public class CoinManager {
     /**
      * True once a red block or red bubble has been shown to the player.
      */
-    public boolean getStateFlag() {
+    public boolean isRedShown() {
         return prefs.getBoolean("red_shown", false);
     }
 

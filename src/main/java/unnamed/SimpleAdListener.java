@@ -8,7 +8,7 @@ public class SimpleAdListener {
     /**
      * The slot's ad loaded (cache: it was already stored).
      */
-    public void onAdFinish(int slot, AdInfo data, boolean cache, AdSlot reason) {
+    public void onAdFinish(int slot, AdInfo data, boolean cache, AdSlot adSlot) {
     }
 
     public void onAdShow(AdSlot slot, AdInfo data) {

@@ -337,7 +337,7 @@ public class SdkCenter {
         String state = "";
         state += abEnabled ? "1" : "0";
         state += "|";
-        boolean redShown = CoinManager.getInstance().getStateFlag();
+        boolean redShown = CoinManager.getInstance().isRedShown();
         state += redShown ? "1" : "0";
         PlatformBridge.callNative("responseSyncState", 0, state);
         logEvent("state:" + state);
@@ -486,9 +486,9 @@ public class SdkCenter {
         NormalRedPacketDialog dialog = new NormalRedPacketDialog(activity);
         long amount = randomBonusAmount();
         dialog.setDismissListener((tag, shouldReward) -> onRedPacketClosed(tag, shouldReward));
-        // The second argument is getRewardDelay() minus redPacketCount minus 1. For example, a
-        // count of 10 gives 39, and it goes negative once the count reaches 50.
-        dialog.showReward(amount, getRewardDelay() - redPacketCount - 1);
+        // The second argument is getDailyRedBubbleLimit() minus redPacketCount minus 1. For example,
+        // a count of 10 gives 39, and it goes negative once the count reaches 50.
+        dialog.showReward(amount, getDailyRedBubbleLimit() - redPacketCount - 1);
 
     }
 
@@ -880,7 +880,7 @@ public class SdkCenter {
         return testModeEnabled ? 1 : 0;
     }
 
-    public int getRewardDelay() {
+    public int getDailyRedBubbleLimit() {
         return 50;
     }
 

@@ -407,10 +407,10 @@ public class SDKManager {
     }
 
     /**
-     * Returns SdkCenter.getRewardDelay, not a count of bubbles.
+     * Returns SdkCenter.getDailyRedBubbleLimit, not a count of bubbles.
      */
     public static int getDailyLimitRebBubble() {
-        return SdkCenter.getInstance().getRewardDelay();
+        return SdkCenter.getInstance().getDailyRedBubbleLimit();
     }
 
     public static int getTestMode() {
