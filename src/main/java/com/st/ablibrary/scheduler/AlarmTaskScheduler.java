@@ -178,20 +178,20 @@ public class AlarmTaskScheduler {
                     // 08:00. At 06:30 it adds 2h and zeroes the minutes, giving 08:00 today. At
                     // 09:00 the next alarm is tomorrow 08:00.
                     Calendar calendar = Calendar.getInstance();
-                    int spHour = st.getClockHour();
-                    if (spHour >= 0) {
+                    int clockHour = st.getClockHour();
+                    if (clockHour >= 0) {
                         int hour = calendar.get(Calendar.HOUR_OF_DAY);
                         int minutes = calendar.get(Calendar.MINUTE);
-                        if (hour == spHour && minutes < 10) {//在设置的小时之内，且分钟少于10分钟
+                        if (hour == clockHour && minutes < 10) {//在设置的小时之内，且分钟少于10分钟
                             st.execute();
                             //启动明天的定时器
                             calendar.add(Calendar.DATE, 1);
-                            calendar.set(Calendar.HOUR_OF_DAY, spHour);
-                        } else if (hour < spHour) {
-                            calendar.add(Calendar.HOUR_OF_DAY, (spHour - hour));
+                            calendar.set(Calendar.HOUR_OF_DAY, clockHour);
+                        } else if (hour < clockHour) {
+                            calendar.add(Calendar.HOUR_OF_DAY, (clockHour - hour));
                         } else {
                             calendar.add(Calendar.DATE, 1);
-                            calendar.set(Calendar.HOUR_OF_DAY, spHour);
+                            calendar.set(Calendar.HOUR_OF_DAY, clockHour);
                         }
                         calendar.set(Calendar.MINUTE, 0);
                         calendar.set(Calendar.SECOND, 0);
@@ -318,7 +318,7 @@ public class AlarmTaskScheduler {
                         }
                     }
                     //添加新的任务
-                    ScheduledTask taskConsumptionClockingAdInfo = new ScheduledTask(context) {
+                    ScheduledTask clockingTask = new ScheduledTask(context) {
                         @Override
                         public void execute() {
                             if (callback != null) {
@@ -326,14 +326,14 @@ public class AlarmTaskScheduler {
                             }
                         }
                     };
-                    taskConsumptionClockingAdInfo.setType(ScheduledTask.ScheduleType.CLOCKING);
-                    taskConsumptionClockingAdInfo.setClockHour(Integer.parseInt(hour));
-                    taskConsumptionClockingAdInfo.setAction(taskKey);
-                    taskConsumptionClockingAdInfo.setKey(taskKey);
+                    clockingTask.setType(ScheduledTask.ScheduleType.CLOCKING);
+                    clockingTask.setClockHour(Integer.parseInt(hour));
+                    clockingTask.setAction(taskKey);
+                    clockingTask.setKey(taskKey);
                     // Trigger time is still 0, so the alarm fires at once. The receiver then
                     // either runs, if inside minutes 0-9 of the hour, or books the next
                     // occurrence.
-                    AlarmTaskScheduler.getInstance(context).schedule(taskConsumptionClockingAdInfo);
+                    AlarmTaskScheduler.getInstance(context).schedule(clockingTask);
                 }
             }
 
