@@ -246,14 +246,12 @@ public abstract class BaseAdLoader {
             return;
         }
 
-        final String adId = StringUtil.valueOf((Object) adIds[next]);
+        final String adId = StringUtil.valueOf(adIds[next]);
         // Null or empty ids are skipped without a request, timer or tracking event.
         if (TextUtils.isEmpty(adId)) {
             loadNextAd(adIds, next, config, result, context, callback);
             return;
         }
-
-        final int newIndex = next;
 
         final long startTime = System.currentTimeMillis();
 
@@ -288,13 +286,13 @@ public abstract class BaseAdLoader {
                 logAd("加载banner广告", config.getAdStyle());
             }
             if (!config.getAdStyle().isGDTBanner()) {
-                loadBanner(adIds, config, result, context, callback, newIndex, adId, startTime, showInfo);
+                loadBanner(adIds, config, result, context, callback, next, adId, startTime, showInfo);
                 return;
             }
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    loadBanner(adIds, config, result, context, callback, newIndex, adId, startTime, showInfo);
+                    loadBanner(adIds, config, result, context, callback, next, adId, startTime, showInfo);
                 }
             };
             thread = new Thread(runnable);
@@ -307,13 +305,13 @@ public abstract class BaseAdLoader {
             if (!(config.getAdStyle().isUnityInterstitialVideo() ||
                     config.getAdStyle().isMopubInterstitial() ||
                     config.getAdStyle().isGDTInteristitial())) {
-                loadInterstitial(adIds, config, result, context, callback, newIndex, adId, startTime, showInfo);
+                loadInterstitial(adIds, config, result, context, callback, next, adId, startTime, showInfo);
                 return;
             }
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    loadInterstitial(adIds, config, result, context, callback, newIndex, adId, startTime, showInfo);
+                    loadInterstitial(adIds, config, result, context, callback, next, adId, startTime, showInfo);
                 }
             };
             thread = new Thread(runnable);
@@ -324,7 +322,7 @@ public abstract class BaseAdLoader {
                 logAd("加载Native广告", config.getAdStyle());
             }
 
-            loadNative(adIds, config, result, context, callback, newIndex, adId, startTime, showInfo);
+            loadNative(adIds, config, result, context, callback, next, adId, startTime, showInfo);
             return;
         }
         //激励视频广告
@@ -332,7 +330,7 @@ public abstract class BaseAdLoader {
             if (LogUtil.isDebug()) {
                 logAd("加载RewardsVedio广告", config.getAdStyle());
             }
-            loadRewardVideo(adIds, config, result, context, callback, newIndex, adId, startTime, showInfo);
+            loadRewardVideo(adIds, config, result, context, callback, next, adId, startTime, showInfo);
             return;
         } else {
             return;
