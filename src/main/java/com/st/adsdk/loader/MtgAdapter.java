@@ -66,20 +66,18 @@ public class MtgAdapter extends BaseAdLoader {
             // An empty list means the style does not ask for Mintegral, so the adapter declines
             // instead of checking nothing.
             if (classNameList.isEmpty()) {
-                String log = "缺少MTGSdk";
-                if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
+                if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少MTGSdk", adConfig.getStyle());
                 return false;
             }
 
             // Class.forName throws when the SDK is not in the build. The Throwable catch below
             // turns that, and any linkage error, into false.
-            for (String s : classNameList) {
-                Class.forName(s);
+            for (String className : classNameList) {
+                Class.forName(className);
             }
 
         } catch (Throwable e) {
-            String log = "缺少MTGSdk--error:" + e.toString();
-            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
+            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少MTGSdk--error:" + e.toString(), adConfig.getStyle());
             return false;
         }
 
@@ -114,10 +112,10 @@ public class MtgAdapter extends BaseAdLoader {
         // and currentIndex, so the base class can decide what follows this unit.
         bannerView.setBannerAdListener(new BannerAdListener() {
             @Override
-            public void onLoadFailed(String s) {
-                // s + "" turns a null message into the text "null", so handleAdFailed never gets a
+            public void onLoadFailed(String msg) {
+                // msg + "" turns a null message into the text "null", so handleAdFailed never gets a
                 // null reason.
-                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, s + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, msg + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             }
 
             @Override
@@ -184,27 +182,27 @@ public class MtgAdapter extends BaseAdLoader {
 
         final Context context = adContext.getContext();
         Map<String, Object> nativeParams = MtgNativeHandler.getNativeProperties(unitId);
-        final MtgNativeHandler mNativeHandle = new MtgNativeHandler(nativeParams, context);
+        final MtgNativeHandler nativeHandler = new MtgNativeHandler(nativeParams, context);
 
-        final BoardAdState boardState=new BoardAdState(mNativeHandle);
+        final BoardAdState boardState=new BoardAdState(nativeHandler);
         // Records whether this style is the native-video variant, before any callback can read the
         // state.
         boardState.nativeVideo = adConfig.getStyle().isMtgNativeVideo();
-        mNativeHandle.setAdListener(new NativeListener.NativeAdListener() {
+        nativeHandler.setAdListener(new NativeListener.NativeAdListener() {
             @Override
-            public void onAdLoaded(List<Campaign> list, int i) {
+            public void onAdLoaded(List<Campaign> campaigns, int template) {
                 // A null or empty list reports neither loaded nor failed, so this request gets no
                 // result from that callback. Only the first campaign is kept.
-                if(list != null && list.size()>0){
-                    Campaign campaign = list.get(0);
+                if(campaigns != null && campaigns.size()>0){
+                    Campaign campaign = campaigns.get(0);
                     //保存该广告对象用于广告展示、跳转等操作
                     boardState.setCampaign(campaign);
                     MtgAdapter.super.handleAdLoaded(adContext, adConfig.getStyle(), unitId, null, loadTime, showInfo, loadResult, boardState, adConfig, adIds, currentIndex, callback);        }
             }
 
             @Override
-            public void onAdLoadError(String s) {
-                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, s + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+            public void onAdLoadError(String msg) {
+                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, msg + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             }
 
             @Override
@@ -217,18 +215,18 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onLoggingImpression(int i) {
+            public void onLoggingImpression(int adSourceType) {
                 MtgAdapter.super.reportAdShown(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, boardState);
             }
 
             @Override
-            public void onAdFramesLoaded(List<Frame> list) {
+            public void onAdFramesLoaded(List<Frame> frames) {
 
             }
         });
 
         // The listener is attached before load(), so the first result is not lost.
-        mNativeHandle.load();
+        nativeHandler.load();
     }
 
     @Override
@@ -245,16 +243,15 @@ public class MtgAdapter extends BaseAdLoader {
         }
 
         if (activity == null) {
-            String log = "缺少 Activity";
-            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
-            callback.onResult((AdLoadResult) null);
+            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少 Activity", adConfig.getStyle());
+            callback.onResult(null);
             return;
         }
 
-        final MTGRewardVideoHandler mMTGRewardVideoHandler = new MTGRewardVideoHandler(activity, unitId);
+        final MTGRewardVideoHandler rewardVideoHandler = new MTGRewardVideoHandler(activity, unitId);
         final StripAdState stripAdState=new StripAdState();
-        stripAdState.rewardHandler=mMTGRewardVideoHandler;
-        mMTGRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
+        stripAdState.rewardHandler=rewardVideoHandler;
+        rewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
 
             @Override
             public void onVideoLoadSuccess(String s) {
@@ -264,8 +261,8 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onVideoLoadFail(String s) {
-                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, s + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+            public void onVideoLoadFail(String msg) {
+                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, msg + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             }
 
             @Override
@@ -274,7 +271,7 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onAdClose(boolean b, String s, float v) {
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
                 // Close is reported whatever the reward flag and amount passed in, so a skipped
                 // video still counts as closed.
                 MtgAdapter.super.reportAdClosed(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, stripAdState);
@@ -288,13 +285,13 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onEndcardShow(String s) {
+            public void onEndcardShow(String unitId) {
             }
 
             // A show failure is not reported, so the base class sees no shown or closed event for
             // it.
             @Override
-            public void onShowFail(String s) {
+            public void onShowFail(String msg) {
             }
 
             @Override
@@ -303,11 +300,11 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onLoadSuccess(String s) {
+            public void onLoadSuccess(String unitId) {
 
             }
         });
-        mMTGRewardVideoHandler.load();
+        rewardVideoHandler.load();
     }
 
     private void loadPlainInterstitial(final String[] adIds, final AdConfig adConfig, final
@@ -319,17 +316,17 @@ public class MtgAdapter extends BaseAdLoader {
         HashMap<String, Object> map = new HashMap<>();
         map.put("unit_id", unitId);
 
-        MTGInterstitialHandler mHandler = new MTGInterstitialHandler(context, map);
-        final GridAdState interstitialState=new GridAdState(mHandler);
-        mHandler.setInterstitialListener(new InterstitialListener() {
+        MTGInterstitialHandler interstitialHandler = new MTGInterstitialHandler(context, map);
+        final GridAdState interstitialState=new GridAdState(interstitialHandler);
+        interstitialHandler.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialLoadSuccess() {
                 MtgAdapter.super.handleAdLoaded(adContext, adConfig.getStyle(), unitId, null, loadTime, showInfo, loadResult, interstitialState, adConfig, adIds, currentIndex, callback);
             }
 
             @Override
-            public void onInterstitialLoadFail(String s) {
-                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, s + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+            public void onInterstitialLoadFail(String msg) {
+                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, msg + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             }
 
             @Override
@@ -338,7 +335,7 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onInterstitialShowFail(String s) {
+            public void onInterstitialShowFail(String msg) {
 
             }
 
@@ -354,7 +351,7 @@ public class MtgAdapter extends BaseAdLoader {
         });
         // This path calls preload(), not load(). Its results arrive through the listener set
         // above.
-        mHandler.preload();
+        interstitialHandler.preload();
     }
 
     private void loadInterstitialVideo(final String[] adIds, final AdConfig adConfig, final
@@ -363,13 +360,13 @@ public class MtgAdapter extends BaseAdLoader {
 
         if (!(adContext.getContext() instanceof Activity)) {
             if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少 Activity", adConfig.getStyle());
-            callback.onResult((AdLoadResult) null);
+            callback.onResult(null);
             return;
         }
         final Activity activity = (Activity) adContext.getContext();
-        MTGInterstitialVideoHandler mhandler = new MTGInterstitialVideoHandler(activity, unitId);//unitID
-        final TabAdState tabState1=new TabAdState(mhandler);
-        mhandler.setInterstitialVideoListener(new InterstitialVideoListener() {
+        MTGInterstitialVideoHandler videoHandler = new MTGInterstitialVideoHandler(activity, unitId);//unitID
+        final TabAdState videoState=new TabAdState(videoHandler);
+        videoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
             // Only onVideoLoadSuccess counts as loaded here, so this earlier callback stays empty.
             @Override
             public void onLoadSuccess(String unitId) {
@@ -378,32 +375,32 @@ public class MtgAdapter extends BaseAdLoader {
 
             @Override
             public void onVideoLoadSuccess(String s) {
-                MtgAdapter.super.handleAdLoaded(adContext, adConfig.getStyle(), unitId, null, loadTime, showInfo, loadResult, tabState1, adConfig, adIds, currentIndex, callback);
+                MtgAdapter.super.handleAdLoaded(adContext, adConfig.getStyle(), unitId, null, loadTime, showInfo, loadResult, videoState, adConfig, adIds, currentIndex, callback);
             }
 
             @Override
-            public void onVideoLoadFail(String s) {
-                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, s + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+            public void onVideoLoadFail(String msg) {
+                MtgAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, msg + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             }
 
             @Override
             public void onAdShow() {
-                MtgAdapter.super.reportAdShown(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, tabState1);
+                MtgAdapter.super.reportAdShown(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, videoState);
             }
 
             @Override
-            public void onAdClose(boolean b) {
-                MtgAdapter.super.reportAdClosed(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, tabState1);
+            public void onAdClose(boolean isCompleteView) {
+                MtgAdapter.super.reportAdClosed(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, videoState);
             }
 
             @Override
-            public void onShowFail(String s) {
+            public void onShowFail(String msg) {
 
             }
 
             @Override
             public void onVideoAdClicked(String s) {
-                MtgAdapter.super.reportAdClicked(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, tabState1);
+                MtgAdapter.super.reportAdClicked(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, videoState);
             }
 
             // Completion is ignored. The interstitial video gives no reward.
@@ -418,7 +415,7 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
         });
-        mhandler.load();
+        videoHandler.load();
 
     }
 
