@@ -58,18 +58,16 @@ public class UnityAdapter extends BaseAdLoader {
             }
 
             if (classNameList.isEmpty()) {
-                String log = "缺少UnitySdk";
-                if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
+                if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少UnitySdk", adConfig.getStyle());
                 return false;
             }
 
-            for (String s : classNameList) {
-                Class.forName(s);
+            for (String className : classNameList) {
+                Class.forName(className);
             }
 
         } catch (Throwable e) {
-            String log = "缺少UnitySdk--error:" + e.toString();
-            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
+            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少UnitySdk--error:" + e.toString(), adConfig.getStyle());
             return false;
         }
 
@@ -91,8 +89,8 @@ public class UnityAdapter extends BaseAdLoader {
             adContext.getContext().startActivity(intent);
             // Blocking happens only off the main thread. On the main thread the posted check below
             // runs without waiting for the activity.
-            boolean isMainTread = Looper.getMainLooper().getThread() == Thread.currentThread();
-            if (!isMainTread) {
+            boolean isMainThread = Looper.getMainLooper().getThread() == Thread.currentThread();
+            if (!isMainThread) {
                 // The timer is armed before waiting, so the thread wakes after 4000 ms even if no
                 // start broadcast arrives.
                 scheduleTimeout(adContext.getContext());
@@ -125,9 +123,8 @@ public class UnityAdapter extends BaseAdLoader {
                 // If NActivity still does not exist after the wait or timeout, the request ends
                 // with a null result.
                 if (activity == null) {
-                    String log = "缺少 Activity";
-                    if (com.snail.utilsdk.LogUtils.isDebug()) UnityAdapter.super.logAd(log, adConfig.getStyle());
-                    callback.onResult((AdLoadResult) null);
+                    if (com.snail.utilsdk.LogUtils.isDebug()) UnityAdapter.super.logAd("缺少 Activity", adConfig.getStyle());
+                    callback.onResult(null);
                     return;
                 }
 
@@ -136,41 +133,40 @@ public class UnityAdapter extends BaseAdLoader {
                 //========监听器
                 IUnityAdsExtendedListener listener = new IUnityAdsExtendedListener() {
                     @Override
-                    public void onUnityAdsReady(String s) {
+                    public void onUnityAdsReady(String placementId) {
                         // The SDK reports every placement that becomes ready; only unitId answers
                         // this request.
-                        if (!unitId.equals(s)) {
+                        if (!unitId.equals(placementId)) {
                             return;
                         }
                         requestStarted = true;
-                        unityInterHolder.setPlacementId(s);
+                        unityInterHolder.setPlacementId(placementId);
                         UnityAdapter.super.handleAdLoaded(adContext, adConfig.getStyle(), unitId, null, loadTime, showInfo, loadResult, unityInterHolder, adConfig, adIds, currentIndex, callback);
                     }
 
                     @Override
-                    public void onUnityAdsStart(String s) {
+                    public void onUnityAdsStart(String placementId) {
                         UnityAdapter.super.reportAdShown(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, unityInterHolder);
 
                     }
 
                     @Override
-                    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                         UnityAdapter.super.reportAdClosed(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, unityInterHolder);
                     }
 
                     @Override
-                    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                         requestStarted = true;
-                        String log = "Unity ErrorCode = " + unityAdsError.name() + "  s = " + s;
-                        UnityAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, log, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+                        UnityAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, "Unity ErrorCode = " + error.name() + "  s = " + message, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
                     }
 
                     @Override
-                    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+                    public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
                     }
 
                     @Override
-                    public void onUnityAdsClick(String s) {
+                    public void onUnityAdsClick(String placementId) {
                         UnityAdapter.super.reportAdClicked(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, unityInterHolder);
                     }
                 };
@@ -182,8 +178,7 @@ public class UnityAdapter extends BaseAdLoader {
                     // An empty game id cannot initialize the SDK, so the request fails at once.
                     if (TextUtils.isEmpty(unityGameId)) {
                         requestStarted = true;
-                        String log = "Unity init error, unityGameID is empty.";
-                        UnityAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, log, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+                        UnityAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, "Unity init error, unityGameID is empty.", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
                     } else {
                         UnityAds.setListener(listener);
                         UnityAds.initialize(activity, unityGameId, listener, false);
@@ -212,9 +207,8 @@ public class UnityAdapter extends BaseAdLoader {
             activity = (Activity) adContext.getContext();
         }
         if (activity == null) {
-            String log = "缺少 Activity";
-            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
-            callback.onResult((AdLoadResult) null);
+            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少 Activity", adConfig.getStyle());
+            callback.onResult(null);
             return;
         }
 
@@ -223,21 +217,21 @@ public class UnityAdapter extends BaseAdLoader {
         //========监听器
         IUnityAdsExtendedListener listener = new IUnityAdsExtendedListener() {
             @Override
-            public void onUnityAdsReady(String s) {
-                if (!unitId.equals(s)) {
+            public void onUnityAdsReady(String placementId) {
+                if (!unitId.equals(placementId)) {
                     return;
                 }
                 requestStarted = true;
-                unityHolder.setPlacementId(s);
+                unityHolder.setPlacementId(placementId);
                 UnityAdapter.super.handleAdLoaded(adContext, adConfig.getStyle(), unitId, null, loadTime, showInfo, loadResult, unityHolder, adConfig, adIds, currentIndex, callback);
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
+            public void onUnityAdsStart(String placementId) {
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                 //激励视频播放结束回调
                 if (finishState == UnityAds.FinishState.COMPLETED) {
                     //不跳过
@@ -247,20 +241,19 @@ public class UnityAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                 //激励视频播放错误回调
                 requestStarted = true;
-                String log = "Unity ErrorCode = " + unityAdsError.name() + "  s = " + s;
-                UnityAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, log, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+                UnityAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, "Unity ErrorCode = " + error.name() + "  s = " + message, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             }
 
             @Override
-            public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+            public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
                 //激励视频状态回调
             }
 
             @Override
-            public void onUnityAdsClick(String s) {
+            public void onUnityAdsClick(String placementId) {
                 //激励视频点击回调
                 UnityAdapter.super.reportAdClicked(adContext, loadResult, adConfig.getStyle(), unitId, null, callback, unityHolder);
             }
@@ -270,8 +263,7 @@ public class UnityAdapter extends BaseAdLoader {
             String unityGameId = adContext.getUnityGameId();
             if (TextUtils.isEmpty(unityGameId)) {
                 requestStarted = true;
-                String log = "Unity init error, unityGameID is empty.";
-                UnityAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, log, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+                UnityAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, "Unity init error, unityGameID is empty.", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             } else {
                 UnityAds.setListener(listener);
                 UnityAds.initialize(activity, unityGameId, listener, false);
