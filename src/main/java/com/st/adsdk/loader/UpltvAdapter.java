@@ -45,18 +45,16 @@ public class UpltvAdapter extends BaseAdLoader {
             }
 
             if (classNameList.isEmpty()) {
-                String log = "缺少UPLTVSdk";
-                if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
+                if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少UPLTVSdk", adConfig.getStyle());
                 return false;
             }
 
-            for (String s : classNameList) {
-                Class.forName(s);
+            for (String className : classNameList) {
+                Class.forName(className);
             }
 
         } catch (Throwable e) {
-            String log = "缺少UPLTVSdk--error:" + e.toString();
-            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
+            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少UPLTVSdk--error:" + e.toString(), adConfig.getStyle());
             return false;
         }
 
@@ -73,9 +71,8 @@ public class UpltvAdapter extends BaseAdLoader {
             activity = (Activity) adContext.getContext();
         }
         if (activity == null) {
-            String log = "缺少 Activity";
-            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
-            callback.onResult((AdLoadResult) null);
+            if (com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少 Activity", adConfig.getStyle());
+            callback.onResult(null);
             return;
         }
 
@@ -94,7 +91,7 @@ public class UpltvAdapter extends BaseAdLoader {
 
             // A withheld reward is not reported. Only onVideoAdReward leads to reportAdRewarded.
             @Override
-            public void onVideoAdDontReward(String s) {
+            public void onVideoAdDontReward(String msg) {
             }
 
             @Override
@@ -115,13 +112,13 @@ public class UpltvAdapter extends BaseAdLoader {
         //载入
         rewardVideoAd.load(new UPRewardVideoLoadCallback() {
             @Override
-            public void onLoadSuccessed(String s) {
+            public void onLoadSuccessed(String msg) {
                 UpltvAdapter.super.handleAdLoaded(adContext, adConfig.getStyle(), unitId, null, loadTime, showInfo, loadResult, upltvRewardVideoHolder, adConfig, adIds, currentIndex, callback);
             }
 
             @Override
-            public void onLoadFailed(String s) {
-                UpltvAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, s + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+            public void onLoadFailed(String msg) {
+                UpltvAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, msg + "", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             }
         });
     }
