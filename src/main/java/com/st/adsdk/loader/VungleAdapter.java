@@ -44,18 +44,16 @@ public class VungleAdapter extends BaseAdLoader {
             }
 
             if (classNameList.isEmpty()) {
-                String log="缺少VungleSdk";
-                if(com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
+                if(com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少VungleSdk", adConfig.getStyle());
                 return false;
             }
 
-            for(String s:classNameList) {
-                Class.forName(s);
+            for(String className:classNameList) {
+                Class.forName(className);
             }
 
         } catch (Throwable e) {
-            String log="缺少VungleSdk--error:"+e.toString();
-            if(com.snail.utilsdk.LogUtils.isDebug()) super.logAd(log, adConfig.getStyle());
+            if(com.snail.utilsdk.LogUtils.isDebug()) super.logAd("缺少VungleSdk--error:"+e.toString(), adConfig.getStyle());
             return false;
         }
 
@@ -65,7 +63,6 @@ public class VungleAdapter extends BaseAdLoader {
     @Override
     protected void loadInterstitial(final String[] adIds, final AdConfig adConfig, final AdLoadResult loadResult, final AdContext adContext, final AdLoadManager.AdCallback callback, final int currentIndex, final String unitId, final long loadTime, final AdShowInfo showInfo) {
         super.loadInterstitial(adIds, adConfig, loadResult, adContext, callback, currentIndex, unitId, loadTime, showInfo);
-        adContext.getContext();
         final VungleHolder vungleHolder=new VungleHolder(unitId);
 
         // Playback events go through this callback kept on the holder. The load calls below do not
@@ -92,8 +89,7 @@ public class VungleAdapter extends BaseAdLoader {
             @Override
             public void onError(String placementReferenceId, Throwable throwable) {
                 // A playback error is sent through handleAdFailed, like a load failure.
-                String log = "placementID:" + unitId + " onError : " + throwable.toString();
-                VungleAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, log, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+                VungleAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, "placementID:" + unitId + " onError : " + throwable.toString(), adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             }
         };
 
@@ -102,8 +98,7 @@ public class VungleAdapter extends BaseAdLoader {
         if (!Vungle.isInitialized()) {
             // An empty Vungle id cannot initialize the SDK, so the request fails at once.
             if (TextUtils.isEmpty(adContext.getVungleId())) {
-                String log = "Vungle init error, vungleID is empty.";
-                super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, log, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+                super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, "Vungle init error, vungleID is empty.", adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             } else {
                 Vungle.init(adContext.getVungleId(), adContext.getContext(), new InitCallback() {
                     @Override
@@ -129,7 +124,7 @@ public class VungleAdapter extends BaseAdLoader {
                     }
 
                     @Override
-                    public void onAutoCacheAdAvailable(String s) {
+                    public void onAutoCacheAdAvailable(String placementId) {
                     }
                 });
             }
@@ -147,8 +142,7 @@ public class VungleAdapter extends BaseAdLoader {
 
             @Override
             public void onError(String placementReferenceId, Throwable throwable) {
-                String log = "load normal fail. errorStr：" + throwable.toString() + " " + placementReferenceId;
-                VungleAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, log, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
+                VungleAdapter.super.handleAdFailed(adContext, adConfig.getStyle(), unitId, null, loadTime, "load normal fail. errorStr：" + throwable.toString() + " " + placementReferenceId, adIds, currentIndex, adConfig, loadResult, callback, showInfo);
             }
         });
     }
