@@ -57,7 +57,7 @@ public class LinkCheckManager {
 
 	private int retryCount; // 次留上报失败，重试次数
 	private boolean uploading; // 上报中标记
-	private boolean appShowTriggered; // 是否由失败重试定时器触发
+	private boolean retryTriggered; // 是否由失败重试定时器触发
 
 	/**
 	 * Does nothing while tracking is disabled, so no listener is registered and no retention check
@@ -108,7 +108,7 @@ public class LinkCheckManager {
 					}
 					return;
 				}
-				appShowTriggered = true; // 定时重试触发
+				retryTriggered = true; // 定时重试触发
 				judgeRetain(context); // 次留判断规则
 			}
 		};
@@ -122,7 +122,7 @@ public class LinkCheckManager {
 
 			@Override
 			public void onEvent(TrackEvent event) {
-				appShowTriggered = false; // app展示触发
+				retryTriggered = false; // app展示触发
 				judgeRetain(context); // 次留判断规则
 			}
 		});
@@ -191,7 +191,7 @@ public class LinkCheckManager {
 					LogUtil.i("LinkCheckManager", "同一天，或者不超过8小时不上传");
 					// 同一天，或者不超过8小时不上传,上报s_stay_judge事件
 					SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_judge")
-							.put("eb_key1", appShowTriggered ? "2" : "1") // eb_key1: 1为app展示触发，2为上报失败后定时重试触发
+							.put("eb_key1", retryTriggered ? "2" : "1") // eb_key1: 1为app展示触发，2为上报失败后定时重试触发
 							.put("eb_key2", "1")// 1:同一天，或者不超过8小时不上传
 							.track();
 					return;
@@ -203,12 +203,12 @@ public class LinkCheckManager {
 					// 相隔为大于等于两天，不上传,上报 eb_key2 for 2
 					LogUtil.i("LinkCheckManager", "相隔大于等于2天，不上传");
 					SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_judge")
-							.put("eb_key1", appShowTriggered ? "2" : "1").put("eb_key2", "2").track();
+							.put("eb_key1", retryTriggered ? "2" : "1").put("eb_key2", "2").track();
 				} else {
 					// 相隔为1天, 满足上传条件
 					LogUtil.i("LinkCheckManager", "添加满足，上传");
 					SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_judge")
-							.put("eb_key1", appShowTriggered ? "2" : "1").put("eb_key2", "3").track();
+							.put("eb_key1", retryTriggered ? "2" : "1").put("eb_key2", "3").track();
 
 					uploadRetain(context);
 				}
@@ -217,7 +217,7 @@ public class LinkCheckManager {
 				// 相隔一年以上，按相隔大于等于两天处理，不上传 eb_key2 for 2
 				LogUtil.i("LinkCheckManager", "相隔大于等于2天，不上传");
 				SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_judge")
-						.put("eb_key1", appShowTriggered ? "2" : "1").put("eb_key2", "2").track();
+						.put("eb_key1", retryTriggered ? "2" : "1").put("eb_key2", "2").track();
 			}
 		} else {
 			if (LogUtil.isDebug()) {
@@ -396,7 +396,7 @@ public class LinkCheckManager {
 
 		// 记录此次开始上传次留
 		SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_api_start")
-				.put("eb_key1", appShowTriggered ? "2" : "1") // s_stay_api_start中eb_key1为触发事件，2为上报失败后定时重试触发
+				.put("eb_key1", retryTriggered ? "2" : "1") // s_stay_api_start中eb_key1为触发事件，2为上报失败后定时重试触发
 				.track();
 
 		JSONObject postParamsJson = new JSONObject();
@@ -487,7 +487,7 @@ public class LinkCheckManager {
 						} else {
 							// 次留上报成功
 							SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_api_success")
-									.put("eb_key1", appShowTriggered ? "2" : "1") // 定时重试触发为2，否则为1
+									.put("eb_key1", retryTriggered ? "2" : "1") // 定时重试触发为2，否则为1
 									.track();
 							
 							// The timestamp and flag make every later judgeRetain call skip the
@@ -512,7 +512,7 @@ public class LinkCheckManager {
 	 */
 	private void reportRetainFail(String errorString) {
 		StaticsEvent event = SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_api_fail");
-		event.put("eb_key1", appShowTriggered ? "2" : "1");
+		event.put("eb_key1", retryTriggered ? "2" : "1");
 		event.put("eb_key2", errorString);
 		event.track();
 		
@@ -520,9 +520,9 @@ public class LinkCheckManager {
 			LogUtil.d("LinkCheckManager", "次留-上报失败=", errorString);
 		}
 		
-		// With the adsintest debug flag the delay is 120000 ms, otherwise retain_limit (600000
+		// With the adsintest debug flag the delay is 120000 ms, otherwise retryDelay (600000
 		// ms).
-		long delay = DebugUtil.hasFlag("adsintest") ? 2 * 60 * 1000 : retain_limit;
+		long delay = DebugUtil.hasFlag("adsintest") ? 2 * 60 * 1000 : retryDelay;
 		mHandler.postDelayed(retryRunnable, delay);
 	}
 
@@ -667,5 +667,5 @@ public class LinkCheckManager {
 	/**
 	 * 10 * 60 * 1000 = 600000 ms.
 	 */
-	private final int retain_limit = 10*60*1000; // 次留上报失败后多长时间开始重试
+	private final int retryDelay = 10*60*1000; // 次留上报失败后多长时间开始重试
 }
