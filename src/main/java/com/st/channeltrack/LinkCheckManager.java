@@ -64,14 +64,13 @@ public class LinkCheckManager {
 	 * ever runs.
 	 */
 	public static void start(Context context) {
-		boolean comm = ConfigUtil.isTrackEnabled(context);
-		if (!comm) {
+		if (!ConfigUtil.isTrackEnabled(context)) {
 			return;
 		}
 
 		// Either the preference flag or the stored file timestamp counts as "already reported".
 		// Both must be missing to send the install report.
-		if (!getFlag(context, SP_KEY_HAS_SAVE_LINKCHECK) && getLongPref(context, "link_check_time") <= 0) {
+		if (!getFlag(context, SP_KEY_HAS_SAVE_LINKCHECK) && readTimestamp(context, "link_check_time") <= 0) {
 			// 没有安装记录，上报安装
 			saveTimestamp(context, "link_check_time");
 			// The flag is set before the request is sent, so a failed install upload is not sent
@@ -145,12 +144,12 @@ public class LinkCheckManager {
 
 		// As with the install record, either the flag or the file timestamp means the retention
 		// report was already sent.
-		if (!getFlag(context, SP_KEY_HAS_SAVE_LINKCHECK_NEXT) && getLongPref(context, "link_check_time_next") <= 0) {
+		if (!getFlag(context, SP_KEY_HAS_SAVE_LINKCHECK_NEXT) && readTimestamp(context, "link_check_time_next") <= 0) {
 			long lastShowTimeMillis = BaseSdk.getInstance().getStatusInfo().getShowTime();
-			long currentMills = System.currentTimeMillis();
+			long currentMillis = System.currentTimeMillis();
 
 			// 间隔时间差
-			long intervalTime = Math.abs(currentMills - lastShowTimeMillis);
+			long intervalTime = Math.abs(currentMillis - lastShowTimeMillis);
 			if (LogUtil.isDebug()) {
 				LogUtil.d("LinkCheckManager", "intervalTime=", intervalTime + "--useSysTime:true");
 			}
@@ -162,7 +161,7 @@ public class LinkCheckManager {
 
 			Calendar currentTime = Calendar.getInstance();
 			currentTime.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-			currentTime.setTimeInMillis(currentMills);
+			currentTime.setTimeInMillis(currentMillis);
 
 			int lastShowYear = lastShowTime.get(Calendar.YEAR);
 			int currYear = currentTime.get(Calendar.YEAR);
@@ -183,11 +182,11 @@ public class LinkCheckManager {
 			}
 
 			if (lastShowYear == currYear) {
-				int k = lastShowDay - currDay;
+				int dayDiff = lastShowDay - currDay;
 				// Example: last show at 23:00 on day 100 and now 06:00 on day 101 is a 7 h gap, so
-				// this skips with eb_key2 "1". Now 09:00 on day 101 is a 10 h gap and gives k =
+				// this skips with eb_key2 "1". Now 09:00 on day 101 is a 10 h gap and gives dayDiff =
 				// -1, so it uploads.
-				if (Math.abs(k) == 0 || intervalTime <= 8 * 60 * 60 * 1000) {
+				if (Math.abs(dayDiff) == 0 || intervalTime <= 8 * 60 * 60 * 1000) {
 					LogUtil.i("LinkCheckManager", "同一天，或者不超过8小时不上传");
 					// 同一天，或者不超过8小时不上传,上报s_stay_judge事件
 					SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_judge")
@@ -199,7 +198,7 @@ public class LinkCheckManager {
 
 				// eb_key2 is "2" for two or more days apart and "3" for exactly one day, which is
 				// the only case that uploads.
-				if (Math.abs(k) >= 2) {
+				if (Math.abs(dayDiff) >= 2) {
 					// 相隔为大于等于两天，不上传,上报 eb_key2 for 2
 					LogUtil.i("LinkCheckManager", "相隔大于等于2天，不上传");
 					SnailStaticsAPI.sharedInstance().trackEvent513("s_stay_judge")
@@ -229,19 +228,19 @@ public class LinkCheckManager {
 	/**
 	 * Returns 0 for a missing, non-numeric or non-positive value, so 0 always means "no record".
 	 */
-	private static synchronized long getLongPref(Context context, String key) {
+	private static synchronized long readTimestamp(Context context, String key) {
 		String path = getStoragePath(context);
-		String longString = FileUtil.readValue(path, key, false);
-		if (TextUtils.isEmpty(longString)) {
+		String timestampString = FileUtil.readValue(path, key, false);
+		if (TextUtils.isEmpty(timestampString)) {
 			return 0;
 		}
 
 		try {
-			Long longLong = Long.valueOf(longString);
-			if (longLong <= 0) {
+			Long timestamp = Long.valueOf(timestampString);
+			if (timestamp <= 0) {
 				return 0;
 			}
-			return longLong;
+			return timestamp;
 		} catch (Exception e) {
 		}
 		return 0;
@@ -279,12 +278,10 @@ public class LinkCheckManager {
 		}
 
 		if (installPathFile != null) {
-			String path = installPathFile.getAbsolutePath() + "/" + context.getPackageName();
-			return path;
+			return installPathFile.getAbsolutePath() + "/" + context.getPackageName();
 		}
 
-		String path = Environment.getExternalStorageDirectory().getPath();
-		return path;
+		return Environment.getExternalStorageDirectory().getPath();
 	}
 
 	// 安装记录名
@@ -340,18 +337,18 @@ public class LinkCheckManager {
 		requestBuilder.url(url).addHeader("Content-Type", "application/x-www-form-urlencoded").headers(headers);
 		send(requestBuilder, body, new Callback() {
 			@Override
-			public void onFailure(Call arg0, IOException arg1) {
+			public void onFailure(Call call, IOException e) {
 				StaticsEvent event = SnailStaticsAPI.sharedInstance().trackEvent513("link_chexck_fail");
-				event.put("eb_key1", arg1.toString());
+				event.put("eb_key1", e.toString());
 				event.track();
 				if (LogUtil.isDebug()) {
-					LogUtil.d("LinkCheckManager", "上报失败=", arg1.toString());
+					LogUtil.d("LinkCheckManager", "上报失败=", e.toString());
 				}
 			}
 
 			@Override
-			public void onResponse(Call arg0, Response arg1) throws IOException {
-				String responseStr = arg1.body().string();
+			public void onResponse(Call call, Response response) throws IOException {
+				String responseStr = response.body().string();
 				if (LogUtil.isDebug()) {
 					LogUtil.d("LinkCheckManager", "上报成功=", responseStr);
 				}
@@ -364,11 +361,11 @@ public class LinkCheckManager {
 						String decrypt = CryptoUtil.decrypt(responseStr, "UTF-8");
 						LogUtil.d("LinkCheckManager", "解密后tt-responseStr=", decrypt);
 
-						JSONObject object = new JSONObject(decrypt).getJSONObject("response_data");
+						JSONObject responseData = new JSONObject(decrypt).getJSONObject("response_data");
 						// The install counts as successful only when response_data has a non-empty
 						// media_source. Anything else, including a parse error, logs
 						// link_chexck_fail.
-						if (object != null && !TextUtils.isEmpty(object.optString("media_source"))) {
+						if (responseData != null && !TextUtils.isEmpty(responseData.optString("media_source"))) {
 							// 上报渠道成功上报
 							SnailStaticsAPI.sharedInstance().trackEvent513("link_chexck_suc").track();
 							return;
@@ -401,17 +398,17 @@ public class LinkCheckManager {
 
 		JSONObject postParamsJson = new JSONObject();
 		try {
-			AppInfoProvider ap = BaseSdk.getInstance().getAppInfoProvider();
+			AppInfoProvider appInfo = BaseSdk.getInstance().getAppInfoProvider();
 			postParamsJson
 					.put("basic",
 							HttpUtil.buildBasicInfo(
 									context,
 									AppUtil.getChannel(context),
-									ap.getUserId(),
-									ap.getChannel(),
-									ap.getSubChannel(),
-									ap.getCampaign(),
-									ap.getAdGroup()));
+									appInfo.getUserId(),
+									appInfo.getChannel(),
+									appInfo.getSubChannel(),
+									appInfo.getCampaign(),
+									appInfo.getAdGroup()));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -449,20 +446,20 @@ public class LinkCheckManager {
 				.headers(headers);
 		send(requestBuilder, body, new Callback() {
 			@Override
-			public void onFailure(Call arg0, IOException arg1) {
+			public void onFailure(Call call, IOException e) {
 
-				reportRetainFail(arg1.toString());
+				reportRetainFail(e.toString());
 				uploading = false;
 			}
 
 			@Override
-			public void onResponse(Call arg0, Response arg1) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 
 				// Cleared before parsing, so a retry scheduled by a parse failure is not blocked
 				// by the in-flight guard.
 				uploading = false;
 				
-				String responseStr = arg1.body().string();
+				String responseStr = response.body().string();
 				if (LogUtil.isDebug()) {
 					LogUtil.d("LinkCheckManager", "次留-上报成功=", responseStr);
 				}
@@ -573,13 +570,13 @@ public class LinkCheckManager {
 				.headers(headers);
 		send(requestBuilder, body, new Callback() {
 			@Override
-			public void onFailure(Call arg0, IOException arg1) {
+			public void onFailure(Call call, IOException e) {
 			}
 
 			@Override
-			public void onResponse(Call arg0, Response arg1) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					String responseStr = arg1.body().string();
+					String responseStr = response.body().string();
 					responseStr = responseStr.replace("\"", "");
 
 					if (LogUtil.isDebug()) {
