@@ -285,7 +285,7 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onEndcardShow(String unitId) {
+            public void onEndcardShow(String s) {
             }
 
             // A show failure is not reported, so the base class sees no shown or closed event for
@@ -300,7 +300,7 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onLoadSuccess(String unitId) {
+            public void onLoadSuccess(String s) {
 
             }
         });
@@ -369,7 +369,7 @@ public class MtgAdapter extends BaseAdLoader {
         videoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
             // Only onVideoLoadSuccess counts as loaded here, so this earlier callback stays empty.
             @Override
-            public void onLoadSuccess(String unitId) {
+            public void onLoadSuccess(String s) {
 
             }
 
@@ -410,7 +410,7 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onEndcardShow(String unitId) {
+            public void onEndcardShow(String s) {
 
             }
 
