@@ -35,13 +35,6 @@ public class AdContext {
         return context;
     }
 
-    /**
-     * The context the ads are requested for (the loaders check the network with it).
-     */
-    public Context getAdId() {
-        return context;
-    }
-
     public Settings getSettings() {
         return settings;
     }

@@ -55,7 +55,7 @@ public abstract class BaseAdLoader {
         // logAd reads this, so messages logged before the first load show module 0.
         moduleId = config.getModuleId();
 
-        if (!NetworkUtil.isNetworkAvailable(context.getAdId())) {
+        if (!NetworkUtil.isNetworkAvailable(context.getContext())) {
             if (LogUtil.isDebug()) {
                 this.logAd("广告填充失败，因网络问题!", config.getAdStyle());
             }
@@ -78,7 +78,7 @@ public abstract class BaseAdLoader {
 
         final String[] adIds = config.getAdIds();
 
-        if (context.getAdId() == null || adIds == null || adIds.length < 1) {
+        if (context.getContext() == null || adIds == null || adIds.length < 1) {
             if (LogUtil.isDebug()) {
                 this.logAd("广告填充失败,广告id is null", config.getAdStyle());
             }
