@@ -2,6 +2,6 @@ package unnamed;
 
 public class AdCallbacks {
     public interface ResultListener {
-        void onResult(int resultCode, boolean fromCache);
+        void onResult(int id, boolean fromCache);
     }
 }

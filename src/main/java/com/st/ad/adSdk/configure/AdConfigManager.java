@@ -136,7 +136,7 @@ public class AdConfigManager implements AdCallbacks.ResultListener {
     }
 
     @Override
-    public void onResult(int from, boolean success) {
+    public void onResult(int id, boolean fromCache) {
         // Dropping a pending 100 first collapses several results into one apply. The apply happens
         // whether or not the request succeeded.
         handler.removeMessages(100);
