@@ -80,7 +80,7 @@ public class AdSdkManager {
     JSONObject json = AppInfoUtil.getConfigJson(context);
     // Must run before the vendor inits below, since they read fields of configure.
     loadConfigure(json);
-    readTikTokAppId(json);
+    readWbDt(json);
     readRewardServerId(json);
     initMoPub(context);
     initFacebook(context);
@@ -196,8 +196,7 @@ public class AdSdkManager {
     }
   }
 
-  private void readTikTokAppId(JSONObject json) {
-    // Despite the method name, this only stores wb.dt into wbDt.
+  private void readWbDt(JSONObject json) {
     JSONObject wbObj = json.optJSONObject("wb");
     if (wbObj != null) {
       wbDt = wbObj.optInt("dt", -1);
@@ -205,22 +204,22 @@ public class AdSdkManager {
   }
 
   private void readRewardServerId(JSONObject json) {
-    JSONObject wbObj = json.optJSONObject("rewardInterval");
-    if (wbObj != null) {
-      rewardServerId = wbObj.optInt("serverId", -1);
+    JSONObject rewardIntervalObj = json.optJSONObject("rewardInterval");
+    if (rewardIntervalObj != null) {
+      rewardServerId = rewardIntervalObj.optInt("serverId", -1);
     }
   }
 
   /**
-   * get specified vendor configure by type
+   * get specified vendor configure by position
    *
-   * @param type
+   * @param position
    * @return
    */
-  public AdModuleConfig getAdModuleConfig(int type) {
+  public AdModuleConfig getAdModuleConfig(int position) {
     if (configure == null) return null;
 
-    return (AdModuleConfig) configure.getConfigures().get(type);
+    return configure.getConfigures().get(position);
   }
 
   public String getAppId() {
@@ -231,12 +230,12 @@ public class AdSdkManager {
 
   public boolean adEnabled;
 
-  public void setAdEnabled(boolean flag) {
-    adEnabled = flag;
+  public void setAdEnabled(boolean enabled) {
+    adEnabled = enabled;
   }
 
-  public void setDebugEnabled(boolean flag) {
-    debugEnabled = flag;
+  public void setDebugEnabled(boolean enabled) {
+    debugEnabled = enabled;
   }
 
   /**
@@ -341,12 +340,12 @@ public class AdSdkManager {
     return false;
   }
 
-  public AdData getAdData(int operateId) {
-    return fetchAd(operateId, true);
+  public AdData getAdData(int position) {
+    return fetchAd(position, true);
   }
 
-  public AdData fetchAd(int position, boolean dequeOrTake) {
-    if (dequeOrTake) {
+  public AdData fetchAd(int position, boolean dequeue) {
+    if (dequeue) {
       // With true, the ad is taken through adDataStore.dequeue. With false, the first stored ad is
       // returned without removing it from the list.
       return adDataStore.dequeue(position);
