@@ -29,30 +29,30 @@ public class AdPrefsUtil {
      * 检查时间间隔是否已过
      *
      * @param aKey         存储的 key
-     * @param aIntervaTime 间隔时间（毫秒）
+     * @param aInterval    间隔时间（毫秒）
      * @param isValidation 是否使用 SDK 提供的时间
      * @param aPosition    位置标识（用于日志）
      * @return true 表示间隔已过
      */
-    public static boolean isIntervalElapsed(String aKey, long aIntervaTime, boolean isValidation, int aPosition) {
+    public static boolean isIntervalElapsed(String aKey, long aInterval, boolean isValidation, int aPosition) {
         // SDK time and device time must match what recordTime stored under the same key, or the
         // difference is meaningless.
         long aNow = isValidation ? BaseSdk.getInstance().getTimeHelper().getCurrentTime() : System.currentTimeMillis();
         // A missing key reads as 0, so the first check for a key passes for any realistic
         // interval.
         long aLastRequestTime = PreferencesHelper.of(AdSdkManager.getAppContext()).get(aKey, 0l);
-        long aIntervalTime = (aNow - aLastRequestTime);
+        long aElapsed = (aNow - aLastRequestTime);
         // Math.abs makes a stored time in the future count the same as one in the past. The test
         // is strict: with interval 300000 ms, last 1000000 and now 1300000, the gap equals the
         // interval and is not elapsed.
-        if (Math.abs(aIntervalTime) > aIntervaTime) {
+        if (Math.abs(aElapsed) > aInterval) {
             return true;
         } else {
             if (LogUtils.isEnabled()) {
                 // Splits milliseconds into minutes and seconds for the log, e.g. 90500 ms gives
                 // 1分钟30秒.
-                LogUtils.debug("AdModule", "没超过时间==intervalTime==" + aIntervaTime / 60000 + "分钟" + ((aIntervaTime % 60000) / 1000) + "秒" +
-                        "--has inteval==" + aIntervalTime / 60000 + "分钟" + ((aIntervalTime % 60000) / 1000) + "秒" +
+                LogUtils.debug("AdModule", "没超过时间==intervalTime==" + aInterval / 60000 + "分钟" + ((aInterval % 60000) / 1000) + "秒" +
+                        "--has inteval==" + aElapsed / 60000 + "分钟" + ((aElapsed % 60000) / 1000) + "秒" +
                         "---key===" + aKey + "--lastTime==" + aLastRequestTime + "--position==" + aPosition + "--nowTime==" + aNow);
             }
         }
@@ -74,39 +74,39 @@ public class AdPrefsUtil {
     /**
      * 检查是否达到限制次数（仅读取，不累加）
      *
-     * @param aKey      存储的 key
-     * @param aCount    限制次数
-     * @param aPosition 未存储时使用的默认次数
+     * @param aKey          存储的 key
+     * @param aCount        限制次数
+     * @param aDefaultCount 未存储时使用的默认次数
      * @return true 表示已达到限制次数
      */
-    public static boolean isCountReached(String aKey, int aCount, int aPosition) {
-        // aPosition is only the value used when the key is missing; e.g. limit 3 with a stored 3
+    public static boolean isCountReached(String aKey, int aCount, int aDefaultCount) {
+        // aDefaultCount is only the value used when the key is missing; e.g. limit 3 with a stored 3
         // reports reached.
-        int hasRequestCount = getInt(aKey, aPosition);
+        int hasRequestCount = getInt(aKey, aDefaultCount);
         return hasRequestCount >= aCount;
     }
 
     /**
      * 增加计数（异步）
      *
-     * @param aKey      存储的 key
-     * @param aPosition 未存储时使用的默认次数
+     * @param aKey          存储的 key
+     * @param aDefaultCount 未存储时使用的默认次数
      */
-    public static void incrementCount(String aKey, int aPosition) {
+    public static void incrementCount(String aKey, int aDefaultCount) {
         // Reads now and writes later on another thread; use incrementStoredCount when the next
-        // read must see the new value. Missing key with aPosition 0 stores 1.
-        int hasRequestCount = getInt(aKey, aPosition);
+        // read must see the new value. Missing key with aDefaultCount 0 stores 1.
+        int hasRequestCount = getInt(aKey, aDefaultCount);
         saveIntAsync(aKey, hasRequestCount + 1);
     }
 
     /**
      * 增加计数（同步）
      *
-     * @param aKey      存储的 key
-     * @param aPosition 未存储时使用的默认次数
+     * @param aKey          存储的 key
+     * @param aDefaultCount 未存储时使用的默认次数
      */
-    public static void incrementStoredCount(String aKey, int aPosition) {
-        int hasRequestCount = getInt(aKey, aPosition);
+    public static void incrementStoredCount(String aKey, int aDefaultCount) {
+        int hasRequestCount = getInt(aKey, aDefaultCount);
         saveInt(aKey, hasRequestCount + 1);
     }
 
