@@ -15,16 +15,16 @@ import com.st.adsdk.AdStyle;
 public class AdStatistics {
 
     // 客户端广告展示
-    public static StaticsEvent buildClientShowEvent(int adgroup, int adposition, int adId, int userId, AdStyle adStyle, String unitId, Object extraData, long timeCost) {
+    public static StaticsEvent buildClientShowEvent(int moduleId, int positionId, int configureId, int userTraceId, AdStyle adStyle, String unitId, Object extraData, long timeCost) {
         String adStyleName = AdStyle.getBannerName(extraData);
         if (TextUtils.isEmpty(adStyleName) || adStyleName.equals(AdStyle.unknown.getName())) {
             adStyleName = adStyle.getName();
         }
         StaticsEvent event = createEvent("ad_client_show")
-                .put("module_id", adgroup)
-                .put("position_id", adposition)
-                .put("configure_id", adId)
-                .put("user_trace_id", userId)
+                .put("module_id", moduleId)
+                .put("position_id", positionId)
+                .put("configure_id", configureId)
+                .put("user_trace_id", userTraceId)
                 .put("ads_unit_id", unitId)
                 .put("ads_style", adStyleName)
                 .put("ads_source", adStyle.getSourceId());
@@ -40,7 +40,7 @@ public class AdStatistics {
         if (TextUtils.isEmpty(adStyleName) || adStyleName.equals(AdStyle.unknown.getName())) {
             adStyleName = adStyle.getName();
         }
-        StaticsEvent event = createEvent("ad_request")
+        return createEvent("ad_request")
                 .put("module_id", adContext.getModuleId())
                 .put("position_id", adContext.getPositionId())
                 .put("configure_id", adContext.getConfigureId())
@@ -48,7 +48,6 @@ public class AdStatistics {
                 .put("ads_unit_id", unitId)
                 .put("ads_style", adStyleName)
                 .put("ads_source", adStyle.getSourceId());
-        return event;
     }
 
 
@@ -95,7 +94,7 @@ public class AdStatistics {
 
     // 广告请求结束
     public static StaticsEvent buildAdRequestOutEvent(AdContext adContext, String unitId, AdShowInfo showInfo) {
-        StaticsEvent event = createEvent("ad_request_out")
+        return createEvent("ad_request_out")
                 .put("module_id", adContext.getModuleId())
                 .put("position_id", adContext.getPositionId())
                 .put("configure_id", adContext.getConfigureId())
@@ -104,7 +103,6 @@ public class AdStatistics {
                 .put("consume_time", showInfo.getConsumeTime())
                 .put("ads_style", showInfo.getStyle().getName())
                 .put("ads_source", showInfo.getStyle().getSourceId());
-        return event;
     }
 
     private static StaticsEvent createEvent(String eid) {
@@ -227,7 +225,7 @@ public class AdStatistics {
         if (TextUtils.isEmpty(adStyleName) || adStyleName.equals(AdStyle.unknown.getName())) {
             adStyleName = adStyle.getName();
         }
-        StaticsEvent event = createEvent("ad_click")
+        return createEvent("ad_click")
                 .put("module_id", adContext.getModuleId())
                 .put("position_id", adContext.getPositionId())
                 .put("configure_id", adContext.getConfigureId())
@@ -236,7 +234,6 @@ public class AdStatistics {
                 .put("ads_style", adStyleName)
                 .put("consume_time", timeCost)
                 .put("ads_source", adStyle.getSourceId());
-        return event;
     }
 
 
@@ -264,13 +261,13 @@ public class AdStatistics {
      *
      * @param aAction    动作名称
      * @param aCategory  分类
-     * @param isNeedTrad 是否强制统计
+     * @param force      是否强制统计
      */
-    public static void trackEventIfNeeded(String aAction, String aCategory, boolean isNeedTrad) {
+    public static void trackEventIfNeeded(String aAction, String aCategory, boolean force) {
         // Nothing is sent while network ads are off, even when forced; otherwise the per-action
-        // flag blocks repeats unless isNeedTrad is set.
+        // flag blocks repeats unless force is set.
         boolean isNeedStatistics = AdSdkManager.getInstance().isNetworkAdsOn() && (!
-                AdPrefsUtil.getBool(aAction, false) || isNeedTrad);
+                AdPrefsUtil.getBool(aAction, false) || force);
         if (isNeedStatistics) {
             if (LogUtils.isEnabled()) {
                 LogUtils.info("AdStatisticsManager", "统计：" + aAction);
