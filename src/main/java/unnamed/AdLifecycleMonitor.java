@@ -54,7 +54,7 @@ public class AdLifecycleMonitor {
         }
 
         adConfig = AdSdkManager.getInstance().getAdModuleConfig(configId);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -69,11 +69,11 @@ public class AdLifecycleMonitor {
                     String activityName = activity.getClass().getName();
                     // 按全类名过滤：isAppActivityName 命中的 activity 不参与处理
                     if (!ActivityRegistry.isAppActivityName(activityName)) {
-                        boolean lastActityExist = lastActivity != null;
+                        boolean lastActivityExists = lastActivity != null;
                         lastActivity = activity;
 
                         if (foregroundActivity == null) {
-                            if (lastActityExist) {
+                            if (lastActivityExists) {
                                 if (LogUtils.isLoggable()) {
                                     LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
                                 }
