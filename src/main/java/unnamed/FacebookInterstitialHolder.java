@@ -27,23 +27,23 @@ public class FacebookInterstitialHolder extends AdData {
     @Override
     public void release() {
         super.release();
-        InterstitialAd adView = getCurrentAd();
-        if (adView == null)
+        InterstitialAd interstitialAd = getCurrentAd();
+        if (interstitialAd == null)
             return;
-        adView.setAdListener(null);
-        adView.destroy();
+        interstitialAd.setAdListener(null);
+        interstitialAd.destroy();
     }
 
     @Override
     public boolean show() {
-        InterstitialAd adView = getCurrentAd();
-        if (adView == null)
+        InterstitialAd interstitialAd = getCurrentAd();
+        if (interstitialAd == null)
             return false;
 
         boolean isAdShow = false;
         // Any exception from show() is swallowed and reported as false.
         try {
-            isAdShow = adView.show();
+            isAdShow = interstitialAd.show();
         } catch (Exception e) {
         }
 

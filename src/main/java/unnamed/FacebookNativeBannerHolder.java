@@ -28,10 +28,10 @@ public class FacebookNativeBannerHolder extends AdData {
     @Override
     public void release() {
         super.release();
-        NativeBannerAd adView = getCurrentAd();
-        if (adView == null)
+        NativeBannerAd nativeBannerAd = getCurrentAd();
+        if (nativeBannerAd == null)
             return;
-        adView.setAdListener(null);
-        adView.destroy();
+        nativeBannerAd.setAdListener(null);
+        nativeBannerAd.destroy();
     }
 }

@@ -28,10 +28,10 @@ public class FacebookNativeHolder extends AdData {
     @Override
     public void release() {
         super.release();
-        NativeAd adView = getCurrentAd();
-        if (adView == null)
+        NativeAd nativeAd = getCurrentAd();
+        if (nativeAd == null)
             return;
-        adView.unregisterView();
-        adView.destroy();
+        nativeAd.unregisterView();
+        nativeAd.destroy();
     }
 }

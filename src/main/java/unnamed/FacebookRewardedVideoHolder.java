@@ -34,14 +34,14 @@ public class FacebookRewardedVideoHolder extends AdData {
      */
     @Override
     public boolean show() {
-        RewardedVideoAd adState = getCurrentAd();
-        if (adState == null)
+        RewardedVideoAd rewardedVideoAd = getCurrentAd();
+        if (rewardedVideoAd == null)
             return false;
 
-        if (!adState.isAdLoaded()) {
+        if (!rewardedVideoAd.isAdLoaded()) {
             return false;
         }
-        return adState.show();
+        return rewardedVideoAd.show();
     }
 
     /**
@@ -49,9 +49,9 @@ public class FacebookRewardedVideoHolder extends AdData {
      */
     @Override
     public void release() {
-        RewardedVideoAd adState = getCurrentAd();
-        if (adState == null)
+        RewardedVideoAd rewardedVideoAd = getCurrentAd();
+        if (rewardedVideoAd == null)
             return;
-        adState.destroy();
+        rewardedVideoAd.destroy();
     }
 }

@@ -34,14 +34,14 @@ public class GoogleRewardedAdHolder extends AdData {
      */
     @Override
     public boolean show() {
-        RewardedVideoAd adState = getCurrentAd();
-        if (adState == null)
+        RewardedVideoAd rewardedVideoAd = getCurrentAd();
+        if (rewardedVideoAd == null)
             return false;
 
-        if (!adState.isLoaded()) {
+        if (!rewardedVideoAd.isLoaded()) {
             return false;
         }
-        adState.show();
+        rewardedVideoAd.show();
         return true;
     }
 
@@ -50,9 +50,9 @@ public class GoogleRewardedAdHolder extends AdData {
      */
     @Override
     public void release() {
-        RewardedVideoAd adState = getCurrentAd();
-        if (adState == null)
+        RewardedVideoAd rewardedVideoAd = getCurrentAd();
+        if (rewardedVideoAd == null)
             return;
-        adState.destroy();
+        rewardedVideoAd.destroy();
     }
 }
