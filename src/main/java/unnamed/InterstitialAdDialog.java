@@ -20,7 +20,7 @@ import com.st.core.StringDecoder;
 public class InterstitialAdDialog extends Dialog {
 
     private Handler handler;
-    private AdData adView;
+    private AdData loadedAd;
     private boolean adShown;
     private AdModuleConfig adConfig;
     private AdViewListener adListener;
@@ -47,14 +47,14 @@ public class InterstitialAdDialog extends Dialog {
 
         adListener = new AdViewListener() {
             @Override
-            public void onAdFinish(int id, AdData adData, boolean fromNetwork, AdInfo info) {
+            public void onAdFinish(int id, AdData adData, boolean fromCache, AdInfo info) {
                 if (adShown) {
                     return;
                 }
                 SnailStaticsAPI.sharedInstance().trackEvent513(StringDecoder.decode("")).send();
 
                 adShown = true;
-                adView = adData;
+                loadedAd = adData;
                 handler.removeCallbacks(dismissTask);
                 final View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override
@@ -63,7 +63,7 @@ public class InterstitialAdDialog extends Dialog {
                     }
                 };
 
-                if (adView.isBanner() || adView.isInterstitial()) {
+                if (loadedAd.isBanner() || loadedAd.isInterstitial()) {
                     if (findViewById(R.id.native_parent) != null) {
                         findViewById(R.id.native_parent).setVisibility(View.GONE);
                     }
@@ -78,7 +78,7 @@ public class InterstitialAdDialog extends Dialog {
                     ViewGroup bannerContainer = (ViewGroup) findViewById(R.id.banner_container);
                     if (bannerContainer != null) {
                         ((CombinationAdLayout) LayoutInflater.from(getContext()).inflate(AdViewHelper.getLayoutId(getContext(), adConfig), bannerContainer, false))
-                                .bindAd(adView, 0, bannerContainer, adConfig.adWidth, adConfig.adHeight);
+                                .bindAd(loadedAd, 0, bannerContainer, adConfig.adWidth, adConfig.adHeight);
                     }
                 } else {
                     if (findViewById(R.id.banner_parent) != null) {
@@ -95,7 +95,7 @@ public class InterstitialAdDialog extends Dialog {
 
                     CombinationAdLayout contentLayout = (CombinationAdLayout) LayoutInflater.from(getContext()).inflate(
                             AdViewHelper.getLayoutId(getContext(), adConfig), nativeContainer, false);
-                    contentLayout.bindAd(adView, 0, nativeContainer, adConfig.adWidth, adConfig.adHeight);
+                    contentLayout.bindAd(loadedAd, 0, nativeContainer, adConfig.adWidth, adConfig.adHeight);
 
                     View adClose = nativeContainer.findViewById(R.id.ad_close);
                     if (adClose != null) {
@@ -105,17 +105,17 @@ public class InterstitialAdDialog extends Dialog {
             }
 
             @Override
-            public void onAdClose(AdInfo i, AdData adData) {
+            public void onAdClose(AdInfo info, AdData adData) {
                 dismiss();
             }
 
             @Override
-            public void onAdClick(AdInfo i, AdData adData) {
+            public void onAdClick(AdInfo info, AdData adData) {
                 dismiss();
             }
 
             @Override
-            public void onAdFail(int id, String message, AdInfo i) {
+            public void onAdFail(int id, String message, AdInfo info) {
                 dismiss();
             }
         };
@@ -141,9 +141,9 @@ public class InterstitialAdDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (adView != null) {
-            adView.pause();
-            adView.destroy();
+        if (loadedAd != null) {
+            loadedAd.pause();
+            loadedAd.destroy();
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -155,8 +155,8 @@ public class InterstitialAdDialog extends Dialog {
     public void show() {
         super.show();
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(layoutParams);
     }
