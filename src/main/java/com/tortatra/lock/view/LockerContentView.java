@@ -277,7 +277,7 @@ public class LockerContentView extends FrameLayout implements LockerHeader.Clean
         lockMenu = (LockMenu) findViewById(R.id.locker_menu_root);
 
         shimmerAnimator = new ShimmerAnimator();
-        shimmerAnimator.setRepeatCount(-1).setDuration(3000L).setStartDelay(3000L).setDirection(0);
+        shimmerAnimator.setRepeatCount(ValueAnimator.INFINITE).setDuration(3000L).setStartDelay(3000L).setDirection(ShimmerAnimator.LEFT_TO_RIGHT);
 
         cleanController = new CleanResultController(this, cleanResultStub);
     }

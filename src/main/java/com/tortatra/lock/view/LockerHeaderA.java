@@ -53,16 +53,15 @@ public class LockerHeaderA extends LinearLayout implements LockerHeader, View.On
 
         waveView.setDefaultSize(ScreenUtils.dpToPx(44.0F));
         waveView.setWaveColor(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
-        waveView.setBorder(ScreenUtils.dpToPx(0.0F), -1);
-        waveView.setBackgroundColor(-1);
+        waveView.setBorder(ScreenUtils.dpToPx(0.0F), Color.WHITE);
+        waveView.setBackgroundColor(Color.WHITE);
         waveView.setOnClickListener(this);
 
         waveAnimator = new WaveAnimator(waveView);
         waveAnimator.setDuration(50L);
         cleanInfo = new CleanInfoProvider(getContext());
         displayedValue = cleanInfo.getUsedMemory();
-        float value = cleanInfo.getUsedRatio();
-        waveAnimator.setLevel(value);
+        waveAnimator.setLevel(cleanInfo.getUsedRatio());
         waveAnimator.start();
     }
 
@@ -92,13 +91,13 @@ public class LockerHeaderA extends LinearLayout implements LockerHeader, View.On
             cleanInfo = new CleanInfoProvider(getContext());
         }
         displayedValue = cleanInfo.getUsedMemory();
-        float newUsedMem = lastUsedMem - displayedValue;
-        newUsedMem = newUsedMem < 0 ? 0 : newUsedMem;
-        int cleanValue = CleanCalculator.computeCleanValue((int) newUsedMem);
+        float freedMem = lastUsedMem - displayedValue;
+        freedMem = freedMem < 0 ? 0 : freedMem;
+        int cleanValue = CleanCalculator.computeCleanValue((int) freedMem);
         displayedValue = (int) (lastUsedMem - Math.max(0, cleanValue));
-        float value = displayedValue / (float) cleanInfo.getTotalMemory();
+        float level = displayedValue / (float) cleanInfo.getTotalMemory();
         if (waveAnimator != null) {
-            waveAnimator.setLevel(value);
+            waveAnimator.setLevel(level);
             waveAnimator.start();
         }
 
