@@ -37,9 +37,9 @@ public class ConfigListParser implements JsonParsable {
                 // Elements that are not JSON objects are skipped. Calling parseJson again appends
                 // to the same list.
                 for (int i = 0; i < length; i++) {
-                    JSONObject obj = array.optJSONObject(i);
-                    if (obj != null) {
-                        configs.add(ConfigEntry.fromJson(obj));
+                    JSONObject configureJson = array.optJSONObject(i);
+                    if (configureJson != null) {
+                        configs.add(ConfigEntry.fromJson(configureJson));
                     }
                 }
             }

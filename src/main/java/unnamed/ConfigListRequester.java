@@ -60,8 +60,8 @@ public class ConfigListRequester {
             .build();
     }
 
-    public void setTestMode(boolean flag) {
-        useTestUrl = flag;
+    public void setTestMode(boolean testMode) {
+        useTestUrl = testMode;
     }
 
     /**
@@ -75,7 +75,7 @@ public class ConfigListRequester {
         builder.url(url).addHeader("content-type", "application/x-www-form-urlencoded");
         JSONArray serverIds;
         try {
-            JSONObject object = new JSONObject();
+            JSONObject requestJson = new JSONObject();
             serverIds = new JSONArray();
             for (int id : ids) {
                 // Ids are kept as strings (id + ""), so contains and remove must use the same
@@ -96,11 +96,11 @@ public class ConfigListRequester {
             }
             // Only the ids not already in flight go into server_ids, e.g. ids [1,2] with 2 pending
             // sends [1].
-            object.put("server_ids", serverIds);
-            object.put("basic",
+            requestJson.put("server_ids", serverIds);
+            requestJson.put("basic",
                 RequestUtil.buildBasicInfo(context, channelId, baseInfo.getProductId(), baseInfo.getAppId(),
                     baseInfo.getAppKey(), baseInfo.getChannel(), baseInfo.getUserId()));
-            String postBody = object.toString();
+            String postBody = requestJson.toString();
             if (LogUtil.isDebug()) {
                 LogUtil.log("ABTest", "请求参数=", postBody);
                 LogUtil.log("ABTest", "url=", url);

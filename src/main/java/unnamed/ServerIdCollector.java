@@ -52,9 +52,9 @@ public class ServerIdCollector {
         int count = array.length();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                JSONObject ab = array.optJSONObject(i);
-                if (ab != null) {
-                    int id = ab.optInt("serverId".trim(), 0);
+                JSONObject configure = array.optJSONObject(i);
+                if (configure != null) {
+                    int id = configure.optInt("serverId".trim(), 0);
                     serverIds.add(id);
                 }
             }
