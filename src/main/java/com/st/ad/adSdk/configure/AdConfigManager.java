@@ -56,8 +56,8 @@ public class AdConfigManager implements AdCallbacks.ResultListener {
     /**
      * -1 is the not-set sentinel shared by these config classes.
      */
-    public static boolean isSet(int target) {
-        return target != -1;
+    public static boolean isSet(int value) {
+        return value != -1;
     }
 
     /**
