@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: splash while loading, reward videos, preloads, full-screen positions. */
+/** Splash while loading, reward videos, preloads, full-screen positions. */
 public class AdTest extends GameTestBase {
 
     private List<String> eventsOf(String name) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: coins, red block and red packet rewards, test money, withdrawal. */
+/** Coins, red block and red packet rewards, test money, withdrawal. */
 public class CashTest extends GameTestBase {
 
     /** The config server's answer for the A/B config 1948, read by the next requestSyncState. */

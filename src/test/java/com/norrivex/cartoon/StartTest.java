@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the start, proxy mode, event tracking, helpers, sound, native ad bridge, purchases. */
+/** The start, proxy mode, event tracking, helpers, sound, native ad bridge, purchases. */
 public class StartTest extends GameTestBase {
 
     private static boolean logged(String tag, String msg) {
