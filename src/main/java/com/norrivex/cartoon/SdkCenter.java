@@ -422,12 +422,12 @@ public class SdkCenter {
      * With the AB switch off, no dialog appears and the game is resumed at once, so the native
      * side always gets resumeGame.
      */
-    public void showSplash() {
+    public void showRedBlockReward() {
         if (!abEnabled) {
             resumeGame();
             return;
         }
-        runOnUi(this::showSplashOnUi);
+        runOnUi(this::showRedBlockRewardOnUi);
     }
 
     private SplashAdManager splashAd;
@@ -435,7 +435,7 @@ public class SdkCenter {
     /**
      * new Handler() binds to the UI looper because this runs on the UI thread.
      */
-    private void showSplashOnUi() {
+    private void showRedBlockRewardOnUi() {
         new Handler().postDelayed(this::showRewardDialog, 1000);
     }
 

@@ -319,11 +319,8 @@ public class SDKManager {
         SdkCenter.getInstance().showRedPacket(redPacketCount);
     }
 
-    /**
-     * Despite the name, this calls SdkCenter.showSplash.
-     */
     public static void rewardRedBlock() {
-        SdkCenter.getInstance().showSplash();
+        SdkCenter.getInstance().showRedBlockReward();
     }
 
     public static void clickHeadButton() {
