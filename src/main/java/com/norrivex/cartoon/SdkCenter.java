@@ -296,7 +296,7 @@ public class SdkCenter {
         showAdAtPosition("show_full", "Background");
     }
 
-    public void onSyncTime() {
+    public void requestSyncCoin() {
         runOnUi(this::syncCoinOnUi);
     }
 

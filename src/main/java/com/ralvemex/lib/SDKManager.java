@@ -304,7 +304,7 @@ public class SDKManager {
     }
 
     public static void requestSyncCoin() {
-        SdkCenter.getInstance().onSyncTime();
+        SdkCenter.getInstance().requestSyncCoin();
     }
 
     public static void requestSyncState() {
