@@ -369,7 +369,7 @@ public class MtgAdapter extends BaseAdLoader {
         videoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
             // Only onVideoLoadSuccess counts as loaded here, so this earlier callback stays empty.
             @Override
-            public void onLoadSuccess(String s) {
+            public void onLoadSuccess(String unitId) {
 
             }
 
@@ -410,7 +410,7 @@ public class MtgAdapter extends BaseAdLoader {
             }
 
             @Override
-            public void onEndcardShow(String s) {
+            public void onEndcardShow(String unitId) {
 
             }
 
